@@ -3,6 +3,7 @@ package in.nortavan.analytic;
 import android.app.IntentService;
 import android.content.Intent;
 
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
 
@@ -41,7 +42,7 @@ public class AnalyticService extends IntentService {
 			
 			try {
 				RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(getApplicationContext());
-				CommonResponse commonResponse = restTemplate.postForObject("http://203.0.113.10:8080/gmd/api/analytics/track", analyticsTrack, CommonResponse.class);
+				CommonResponse commonResponse = restTemplate.postForObject(Constants.BASE_URL + "analytics/track", analyticsTrack, CommonResponse.class);
 				
 				// Rows are deleted only when the response code is 2000. Any other code, a null
 				// response or an exception keeps them for the next run.

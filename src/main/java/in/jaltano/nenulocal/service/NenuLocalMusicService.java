@@ -28,6 +28,7 @@ import in.jaltano.nenulocal.R;
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.activity.HomeActivity;
 import in.nortavan.aditya.dto.Song;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.aditya.utils.Utils;
 import in.nortavan.utils.NortavanUtils;
 
@@ -536,7 +537,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
             public void run() {
                 try {
                     // The image URL is built from the song's cover image id.
-                    URL url = new URL(NortavanUtils.getInstance().getImageFullPath(song.getCoverImageId(), "http://203.0.113.20:8080/gmd/api/file/"));
+                    URL url = new URL(NortavanUtils.getInstance().getImageFullPath(song.getCoverImageId(), Constants.BASE_URL + "file/"));
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
                     connection.setDoInput(true);

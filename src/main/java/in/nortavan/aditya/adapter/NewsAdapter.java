@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.dto.News;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.image.AnimateFirstDisplayListener;
 import in.nortavan.image.NortavanImage;
 import in.nortavan.utils.DateTime;
@@ -66,7 +67,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage(NortavanUtils.getInstance().getImageFullPath(news.getTitleImage(), "http://203.0.113.10:8080/gmd/api/file/"),
+        ImageLoader.getInstance().displayImage(NortavanUtils.getInstance().getImageFullPath(news.getTitleImage(), Constants.BASE_URL + "file/"),
                 viewHolder.newsIV, NortavanImage.getInstance().getDisplayImageOption(context, R.drawable.drawer_icon, null, null),
                 loadingListener);
         viewHolder.newsDetailTV.setText(news.getDesc() != null ? Html.fromHtml(news.getDesc()) : "");

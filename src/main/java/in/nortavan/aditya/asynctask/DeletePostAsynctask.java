@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
 import in.nortavan.rest.RestTenplateErrorResponse;
@@ -32,7 +33,7 @@ protected CommonResponse doInBackground(String... params) {
 
     try {
         RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-        return restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/user/fan/wall/post/delete/{postId}", CommonResponse.class, postId);
+        return restTemplate.getForObject(Constants.BASE_URL + "user/fan/wall/post/delete/{postId}", CommonResponse.class, postId);
     } catch (HttpClientErrorException e) {
         e.printStackTrace();
     } catch (RestTenplateErrorResponse e) {

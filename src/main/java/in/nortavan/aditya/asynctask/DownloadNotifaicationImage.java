@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.Promotion;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.aditya.utils.Utils;
 import in.nortavan.image.NortavanImage;
 
@@ -36,7 +37,7 @@ public class DownloadNotifaicationImage extends AsyncTask<Void, Void, Bitmap>
 			// Type 2 is a YouTube stream; others use a stored file (type 1: cover image)
 			if(notification.getType() != 2)
 			{
-				path = "http://203.0.113.10:8080/gmd/api/file/" + (notification.getType() == 1 ? notification.getCoverImageId() : notification.getTargetID());
+				path = Constants.BASE_URL + "file/" + (notification.getType() == 1 ? notification.getCoverImageId() : notification.getTargetID());
 			}
 			else
 				path = Utils.getYouTubeImagePath(notification.getStreamUrl());

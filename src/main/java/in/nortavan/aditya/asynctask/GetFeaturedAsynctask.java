@@ -8,6 +8,7 @@ import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.dto.Featured;
 import in.nortavan.aditya.interfaces.ResultCallback;
 import in.nortavan.aditya.manager.DbManager;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
 import in.nortavan.rest.RestTenplateErrorResponse;
@@ -35,7 +36,7 @@ public class GetFeaturedAsynctask extends AsyncTask<String, String, Featured>
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			Featured[] featureds = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/feacture_header_bg/{movieId}", Featured[].class, 10);
+			Featured[] featureds = restTemplate.getForObject(Constants.BASE_URL + "feacture_header_bg/{movieId}", Featured[].class, 10);
 			DbManager.getInstance(context).deleteFeatureds();
 			if(featureds != null && featureds.length > 0)
 			{

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.News;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.aditya.utils.MyDialog;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
@@ -45,7 +46,7 @@ public class GetNewsAsynctask extends AsyncTask<String, String, List<News>>
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			News[] songs = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/news/{movieId}?page={page}&pageSize={pageSize}", News[].class,
+			News[] songs = restTemplate.getForObject(Constants.BASE_URL + "news/{movieId}?page={page}&pageSize={pageSize}", News[].class,
 							10, 1, Integer.MAX_VALUE);
 			List<News> songResponses = new ArrayList<News>();
 			if(songs != null)

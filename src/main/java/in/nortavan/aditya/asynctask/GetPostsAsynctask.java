@@ -66,7 +66,7 @@ public class GetPostsAsynctask extends AsyncTask<String, String, List<FanWallPos
 		{
 			List<FanWallPost> fanWallPostList = new ArrayList<FanWallPost>();
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			FanWallPost[] postResponses = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/get/fan/wall/posts/{movieId}/{topicId}?page={page}&pageSize={pageSize}", FanWallPost[].class, 10, topicId, skip,
+			FanWallPost[] postResponses = restTemplate.getForObject(Constants.BASE_URL + "get/fan/wall/posts/{movieId}/{topicId}?page={page}&pageSize={pageSize}", FanWallPost[].class, 10, topicId, skip,
 							Constants.PAGE_SIZE);
 			if(postResponses != null)
 			{

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.SocialField;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
 import in.nortavan.rest.RestTenplateErrorResponse;
@@ -34,7 +35,7 @@ public class GetSocialFeedsAsynctask extends AsyncTask<String, String, List<Soci
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			SocialField[] songs = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/get/social/fields/{movieId}", SocialField[].class, 10);
+			SocialField[] songs = restTemplate.getForObject(Constants.BASE_URL + "get/social/fields/{movieId}", SocialField[].class, 10);
 			List<SocialField> songResponses = new ArrayList<SocialField>();
 			if(songs != null)
 			{

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import in.nortavan.aditya.dto.SongResponse;
 import in.nortavan.aditya.dto.SongResponses;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
 import in.nortavan.rest.RestTenplateErrorResponse;
@@ -39,7 +40,7 @@ public class GetSongsAsynctask extends AsyncTask<String, String, SongResponses>
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			SongResponse[] songs = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/movie/{movieId}/songs", SongResponse[].class, 1);
+			SongResponse[] songs = restTemplate.getForObject(Constants.BASE_URL + "movie/{movieId}/songs", SongResponse[].class, 1);
 			List<SongResponse> songResponses = new ArrayList<SongResponse>();
 			if(songs != null)
 			{

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.FanWallTopic;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.aditya.utils.MyDialog;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
@@ -47,7 +48,7 @@ public class GetTopicsAsynctask extends AsyncTask<String, String, List<FanWallTo
 		{
 			List<FanWallTopic> fanWallTopicList = new ArrayList<FanWallTopic>();
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			FanWallTopic[] fanWallTopics = restTemplate.getForObject("http://203.0.113.10:8080/gmd/api/get/fan/wall/topics/{movieId}", FanWallTopic[].class, 10);
+			FanWallTopic[] fanWallTopics = restTemplate.getForObject(Constants.BASE_URL + "get/fan/wall/topics/{movieId}", FanWallTopic[].class, 10);
 			if(fanWallTopics != null && fanWallTopics.length > 0)
 			{
 				for(FanWallTopic fanWallTopic : fanWallTopics)

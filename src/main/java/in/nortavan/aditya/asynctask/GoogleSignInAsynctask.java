@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.LoginData;
 import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
 import in.nortavan.aditya.utils.MyDialog;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
@@ -48,7 +49,7 @@ public class GoogleSignInAsynctask extends AsyncTask<String, String, LoginData>
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
 			LoginData loginDatum = restTemplate.getForObject(
-							"http://203.0.113.10:8080/gmd/api/google/login/{movieId}?googleUserId={googleUserId}&accessToken={accessToken}", LoginData.class, 10, googleUserId,
+							Constants.BASE_URL + "google/login/{movieId}?googleUserId={googleUserId}&accessToken={accessToken}", LoginData.class, 10, googleUserId,
 							accessToken);
 			return loginDatum;
 		}

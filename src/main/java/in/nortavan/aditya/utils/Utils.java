@@ -30,7 +30,7 @@ public class Utils {
 	}
 
 	public static String getImagePath(Object imageId) {
-		return "http://203.0.113.10:8080/gmd/api/file/" + imageId;
+		return Constants.BASE_URL + "file/" + imageId;
 	}
 
 	public static String getYouTubeImagePath(String videoId) {
@@ -38,7 +38,7 @@ public class Utils {
 	}
 
 	public static String getYouTubePath(String videoId) {
-		return "https://www.youtube_menu.com/watch?v="+videoId;
+		return "https://www.youtube.com/watch?v="+videoId;
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class Utils {
 		String thumbnailUrl;
 		// Uses the server image id when there is one, otherwise whatever getThumbnail() returns.
 		if(song.getThumbnailImageId()!=null){
-			thumbnailUrl = NortavanUtils.getInstance().getImageFullPath(song.getThumbnailImageId(), "http://203.0.113.10:8080/gmd/api/file/");
+			thumbnailUrl = NortavanUtils.getInstance().getImageFullPath(song.getThumbnailImageId(), Constants.BASE_URL + "file/");
 		}else{
 			thumbnailUrl = Utils.getImagePath(song.getThumbnail());
 		}
@@ -70,7 +70,7 @@ public class Utils {
 	public static String getCoverImageUrl(Song song){
 		String coverImageUrl;
 		if(song.getCoverImageId()!=null){
-			coverImageUrl = NortavanUtils.getInstance().getImageFullPath(song.getCoverImageId(), "http://203.0.113.10:8080/gmd/api/file/");
+			coverImageUrl = NortavanUtils.getInstance().getImageFullPath(song.getCoverImageId(), Constants.BASE_URL + "file/");
 		}else{
 			// There is no separate cover fallback. The thumbnail is used.
 			coverImageUrl = Utils.getImagePath(song.getThumbnail());

@@ -1,0 +1,72 @@
+package in.nortavan.aditya.activity;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import in.nortavan.aditya.ContentServer;
+import in.nortavan.aditya.MainLooperPoll;
+import in.nortavan.aditya.R;
+import in.nortavan.aditya.manager.DbManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        ContentServer.start();
+    }
+
+    @Test
+    public void startLoadsTheServerContent() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final DbManager db = DbManager.getInstance(home);
+        final ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+        MainLooperPoll.until(() -> db.getSongs().size() == 4 && pager.getAdapter().getCount() == 2);
+        assertEquals(3, db.getCallerTones().size());
+        assertEquals(6, db.getGallerys().size());
+        assertEquals("Evening Breeze", db.getSongs().get(0).getTitle());
+        assertNotNull(home.findViewById(R.id.myToolBar));
+        for (int id : new int[] {R.id.musicLL, R.id.videosLL, R.id.galleryLL, R.id.lyricalVideosLL, R.id.callTunesLL, R.id.fanWallLL}) {
+            assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void exitDialogNoKeepsYesCloses() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.noButton).performClick();
+        assertFalse(dialog.isShowing() || home.isFinishing());
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void secondAdBroadcastRequestsAnInterstitial() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View banner = home.findViewById(R.id.adViewBanner);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+}

@@ -1,0 +1,134 @@
+// Stand-in for the YouTube Android Player API's player: nothing is streamed. loadVideo records the
+// id and reports loading, loaded and started to the state listener, then playing to the playback
+// listener; cueVideo reports loading and loaded; play and pause report to the playback listener;
+// setFullscreen to the fullscreen listener. A video never ends and no error is reported.
+package com.google.android.youtube.player;
+
+public final class YouTubePlayer {
+
+    public interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    public interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+
+    public interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    public interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    public interface OnFullscreenListener {
+        void onFullscreen(boolean isFullscreen);
+    }
+
+    public enum ErrorReason {
+        UNKNOWN
+    }
+
+    private PlayerStateChangeListener mStateListener;
+    private PlaybackEventListener mPlaybackListener;
+    private OnFullscreenListener mFullscreenListener;
+    private int mFullscreenControlFlags;
+    private String mVideoId;
+    private boolean mPlaying;
+
+    YouTubePlayer() {
+    }
+
+    public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
+        mStateListener = listener;
+    }
+
+    public void setPlaybackEventListener(PlaybackEventListener listener) {
+        mPlaybackListener = listener;
+    }
+
+    public void setOnFullscreenListener(OnFullscreenListener listener) {
+        mFullscreenListener = listener;
+    }
+
+    public int getFullscreenControlFlags() {
+        return mFullscreenControlFlags;
+    }
+
+    public void setFullscreenControlFlags(int flags) {
+        mFullscreenControlFlags = flags;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        if (mFullscreenListener != null) {
+            mFullscreenListener.onFullscreen(fullscreen);
+        }
+    }
+
+    public void cueVideo(String videoId) {
+        mVideoId = videoId;
+        mPlaying = false;
+        if (mStateListener != null) {
+            mStateListener.onLoading();
+            mStateListener.onLoaded(videoId);
+        }
+    }
+
+    public void loadVideo(String videoId) {
+        cueVideo(videoId);
+        if (mStateListener != null) {
+            mStateListener.onVideoStarted();
+        }
+        play();
+    }
+
+    public void play() {
+        if (mVideoId != null && !mPlaying) {
+            mPlaying = true;
+            if (mPlaybackListener != null) {
+                mPlaybackListener.onPlaying();
+            }
+        }
+    }
+
+    public void pause() {
+        if (mPlaying) {
+            mPlaying = false;
+            if (mPlaybackListener != null) {
+                mPlaybackListener.onPaused();
+            }
+        }
+    }
+
+    public boolean isPlaying() {
+        return mPlaying;
+    }
+
+    public void release() {
+        mPlaying = false;
+        mStateListener = null;
+        mPlaybackListener = null;
+        mFullscreenListener = null;
+    }
+}
