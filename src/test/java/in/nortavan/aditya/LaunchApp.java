@@ -1,6 +1,7 @@
 package in.nortavan.aditya;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,7 @@ public class LaunchApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
+        startServices(context);
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -51,6 +53,15 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Creates the services that the application asked for, as the host would. */
+    private static void startServices(Context context) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf((android.app.Application) context).getNextStartedService()) != null) {
+            Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
     }
 
     private static void printTexts(View view) {

@@ -49,7 +49,7 @@ public class EntityDaoImpl<T extends CommonsEntity> {
 
 	/** Inserts the entity, sets its clientSideId and returns it. */
 	public long add(T entity) {
-		long id = db().insertOrThrow(table, null, values(entity));
+		long id = db().insertOrThrow(table, "\"" + ID + "\"", values(entity));
 		entity.setClientSideId(id);
 		return id;
 	}

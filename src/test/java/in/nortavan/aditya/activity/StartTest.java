@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import in.jaltano.nenulocal.service.NenuLocalMusicService;
 import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.manager.DbManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ public class StartTest {
     @BeforeClass
     public static void server() throws Exception {
         ContentServer.start();
+    }
+
+    @Before
+    public void systemStartsTheMusicService() {
+        Robolectric.buildService(NenuLocalMusicService.class).create();
     }
 
     @Test
