@@ -147,6 +147,7 @@ public class NenuLocalApplication extends Application {
             default: screen = HomeActivity.class;
         }
         Intent intent = new Intent(this, screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("NOTIFICATION_DATA", promotion);
         int id = (int) System.currentTimeMillis();
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

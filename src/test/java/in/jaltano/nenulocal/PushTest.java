@@ -1,12 +1,13 @@
 package in.jaltano.nenulocal;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
-import in.jaltano.nenulocal.service.NenuLocalMusicService;
 import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.activity.SongsActivity;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,6 @@ public class PushTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        Robolectric.buildService(NenuLocalMusicService.class).create();
     }
 
     private void gcm(Intent intent) {
@@ -70,15 +71,17 @@ public class PushTest {
         Promotion promotion = new Promotion();
         promotion.setTitle("Muted");
         GCMUtils.displayMessage(app, promotion);
-        MainLooperPoll.until(() -> true);
-        Thread.sleep(500);
-        MainLooperPoll.until(() -> true);
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
         assertEquals(0, notifications.size());
     }
 
     @Test
     public void registrationReachesTheServer() throws Exception {
         ShadowLog.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         gcm(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "test-registration"));
         MainLooperPoll.until(() -> !ShadowLog.getLogsForTag("GCMServerUtilities").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("GCMServerUtilities").get(0).msg.endsWith(": 2000"));

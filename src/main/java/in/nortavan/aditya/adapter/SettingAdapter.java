@@ -54,7 +54,7 @@ public class SettingAdapter extends ArrayAdapter<Integer> {
         settingIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(notificationState) && notificationState.equalsIgnoreCase("on")) {
+                if (TextUtils.isEmpty(notificationState) || notificationState.equalsIgnoreCase("on")) {
                     settingIV.setImageResource(R.mipmap.off);
                     notificationState = "off";
                     NortavanUtils.getInstance().saveToSharedPreference(context, "NOTIFICATION_STATE", notificationState);

@@ -54,7 +54,9 @@ public class DownloadTask extends AsyncTask<String, String, String>
 	{
 		try
 		{
-			File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), song.getDownloadId() + ".mp3");
+			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+			dir.mkdirs();
+			File file = new File(dir, String.valueOf(song.getDownloadId()));
 			InputStream input = new URL(Utils.getImagePath(song.getDownloadId())).openStream();
 			OutputStream output = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
@@ -98,7 +100,6 @@ public class DownloadTask extends AsyncTask<String, String, String>
 			songLocalPath.setLocalFilePath(path);
 			DbManager.getInstance(context).addSongLocalPath(songLocalPath);
 		}
-		song.setStreamUrlRtsp(path);
 		if(eventId == 2001)
 			NortavanUtils.getInstance().setSoundFileAsRingtone(context, path);
 		onEventListener.onEvent(eventId, song);

@@ -225,10 +225,10 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
 
     private void changeHeaderFragment(Fragment fragment) {
         // Player callbacks can arrive after the fragment has left its activity. Any exception,
-        // such as a null activity or a commit after state was saved, is printed and the header
+        // such as a detached fragment or a commit after state was saved, is printed and the header
         // stays as it is.
         try {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.replace(R.id.contentYou, fragment);
             ft.commit();
         }catch (Exception e){

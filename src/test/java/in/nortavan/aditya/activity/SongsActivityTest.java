@@ -1,5 +1,9 @@
 package in.nortavan.aditya.activity;
 
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -8,15 +12,25 @@ import android.widget.TextView;
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
+import in.nortavan.aditya.manager.DbManager;
+import in.nortavan.aditya.utils.Constants;
+import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongsActivityTest {
@@ -39,6 +53,10 @@ public class SongsActivityTest {
         return ((TextView) activity.findViewById(R.id.titleTV1)).getText().toString();
     }
 
+    private Uri ringtone() {
+        return RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+    }
+
     @Test
     public void tapPlaysAndTheControlsActOnTheSong() throws Exception {
         assertEquals(4, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
@@ -58,5 +76,48 @@ public class SongsActivityTest {
         seekBar.setProgress(50);
         activity.onStopTrackingTouch(seekBar);
         MusicHost.waitFor(() -> service.getCurrentPosition() == 100000);
+        LyricsListActivity other = Robolectric.setupActivity(LyricsListActivity.class);
+        View miniPlayer = other.findViewById(R.id.playerL);
+        assertEquals(View.VISIBLE, miniPlayer.getVisibility());
+        assertEquals("Street Anthem", ((TextView) miniPlayer.findViewWithTag("title")).getText().toString());
+    }
+
+    @Test
+    public void downloadStoresTheFileAndHidesTheButton() throws Exception {
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.downloadLL).getVisibility());
+        row(3).findViewById(R.id.downloadIV1).performClick();
+        MusicHost.waitFor(() -> row(3).findViewById(R.id.downloadLL).getVisibility() == View.GONE);
+        String path = DbManager.getInstance(activity).getSongLocalPathsBySongId(4L, 404L).get(0).getLocalFilePath();
+        assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void ringtoneYesDownloadsTheClipWhenNotStoredAndSetsIt() throws Exception {
+        row(0).findViewById(R.id.mainL).performClick();
+        activity.findViewById(R.id.ringtonLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.firstButton).performClick();
+        MusicHost.waitFor(() -> ringtone() != null);
+        assertFalse(DbManager.getInstance(activity).getCallerTuneLocalPathById(11L, 411L).isEmpty());
+        Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, null);
+        activity.findViewById(R.id.ringtonLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.firstButton).performClick();
+        assertNotNull(ringtone());
+    }
+
+    @Test
+    public void thirdGatedTapAsksToSubscribeAndEachButtonStoresItAndOpensItsLink() throws Exception {
+        row(0).findViewById(R.id.mainL).performClick();
+        row(1).findViewById(R.id.mainL).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        String[] links = {Constants.APP_LINK, "facebook", "youtube"};
+        int[] buttons = {R.id.rateUsButton, R.id.fbButton, R.id.subscribeYouTubeButton};
+        for (int i = 0; i < buttons.length; i++) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(Constants.AUDIO_SUBSCRIBED).commit();
+            row(2).findViewById(R.id.mainL).performClick();
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            assertEquals(Constants.AUDIO_SUBSCRIBED, NortavanUtils.getInstance().getFromSharedPreference(activity, Constants.AUDIO_SUBSCRIBED));
+            assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains(links[i]));
+        }
+        assertEquals("Street Anthem", service.getSong().getTitle());
     }
 }

@@ -9,6 +9,7 @@ import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.manager.DbManager;
+import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,7 +46,10 @@ public class StartTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final DbManager db = DbManager.getInstance(home);
         final ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
-        MainLooperPoll.until(() -> db.getSongs().size() == 4 && pager.getAdapter().getCount() == 2);
+        // the start's last fetch (the song list) stores SONG_RESPONSE, after the setup replaced the stored content
+        MainLooperPoll.until(() -> NortavanUtils.getInstance().getFromSharedPreference(home, "SONG_RESPONSE") != null
+                && pager.getAdapter().getCount() == 2);
+        assertEquals(4, db.getSongs().size());
         assertEquals(3, db.getCallerTones().size());
         assertEquals(6, db.getGallerys().size());
         assertEquals("Evening Breeze", db.getSongs().get(0).getTitle());

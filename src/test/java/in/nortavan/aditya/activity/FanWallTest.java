@@ -1,0 +1,138 @@
+package in.nortavan.aditya.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.nortavan.aditya.MusicHost;
+import in.nortavan.aditya.R;
+import in.nortavan.aditya.asynctask.DeletePostAsynctask;
+import in.nortavan.aditya.dto.FanWallPost;
+import in.nortavan.aditya.dto.FanWallTopic;
+import in.nortavan.aditya.interfaces.ResultCallback;
+import in.nortavan.aditya.utils.Constants;
+import in.nortavan.rest.CommonResponse;
+import in.nortavan.utils.NortavanUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FanWallTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MusicHost.start();
+    }
+
+    private Intent tapTopic(int position) throws Exception {
+        ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
+        ListView list = topics.findViewById(R.id.listview);
+        MusicHost.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.thumbRL).performClick();
+        return shadowOf(topics).getNextStartedActivity();
+    }
+
+    private PostListActivity openTopic(int position) throws Exception {
+        PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, tapTopic(position)).setup().get();
+        MusicHost.waitFor(() -> posts.forumAdapter.getCount() > 0);
+        return posts;
+    }
+
+    private FanWallPost last(PostListActivity posts) {
+        return posts.forumAdapter.getItem(posts.forumAdapter.getCount() - 1);
+    }
+
+    /** Sends as a user without credentials: sign-in dialog, the sign-in's answer, login, post. */
+    private void signInAndSend(PostListActivity posts, String message) throws Exception {
+        ((EditText) posts.findViewById(R.id.postMsgET)).setText(message);
+        posts.findViewById(R.id.sendBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_button).performClick();
+        Intent signIn = shadowOf(posts).getNextStartedActivityForResult().intent;
+        shadowOf(posts).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("account_id", "g" + System.nanoTime()).putExtra("id_token", "token"));
+        MusicHost.waitFor(() -> message.equals(last(posts).getMessage()));
+    }
+
+    @Test
+    public void topicsComeFromTheServerAndATapOpensItsPosts() throws Exception {
+        FanWallTopic topic = (FanWallTopic) tapTopic(0).getSerializableExtra("DATA");
+        assertEquals("Music talk", topic.getName());
+        assertEquals(Long.valueOf(91), topic.getId());
+    }
+
+    @Test
+    public void postsComeInPagesOldestFirstAndLoadMoreAddsTheOlderOnes() throws Exception {
+        PostListActivity posts = openTopic(0);
+        assertEquals(Constants.PAGE_SIZE, posts.forumAdapter.getCount());
+        assertEquals(View.VISIBLE, posts.headerView.getVisibility());
+        assertEquals(Long.valueOf(1005), posts.forumAdapter.getItem(0).getId());
+        posts.headerView.performClick();
+        MusicHost.waitFor(() -> posts.forumAdapter.getCount() == 14);
+        for (int i = 1; i < 14; i++) {
+            assertTrue(posts.forumAdapter.getItem(i - 1).getId() < posts.forumAdapter.getItem(i).getId());
+        }
+        assertEquals(View.GONE, posts.headerView.getVisibility());
+    }
+
+    @Test
+    public void sendingWithoutCredentialsSignsInAndThePostShowsAsYou() throws Exception {
+        PostListActivity posts = openTopic(1);
+        signInAndSend(posts, "First show for sure");
+        System.out.println("DBG USER_ID=" + NortavanUtils.getInstance().getFromSharedPreference(posts, "USER_ID") + " postedBy=" + last(posts).getPostedBy() + " user=" + NortavanUtils.getInstance().getFromSharedPreference(posts, "USERNAME"));
+        View row = posts.forumAdapter.getView(posts.forumAdapter.getCount() - 1, null, (ListView) posts.findViewById(R.id.listview));
+        assertEquals("You", ((TextView) row.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("", ((EditText) posts.findViewById(R.id.postMsgET)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyMessageOnlyAsksToTypeSomething() throws Exception {
+        PostListActivity posts = openTopic(1);
+        NortavanUtils.getInstance().saveToSharedPreference(posts, "USERNAME", "fan");
+        NortavanUtils.getInstance().saveToSharedPreference(posts, "PASSWORD", "secret");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        posts.findViewById(R.id.sendBtn).performClick();
+        assertEquals("type something", ShadowToast.getTextOfLatestToast());
+        assertSame(shown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void deletePostRemovesThePostOnTheServer() throws Exception {
+        PostListActivity posts = openTopic(1);
+        signInAndSend(posts, "Delete me");
+        final CommonResponse[] answer = {null};
+        new DeletePostAsynctask(posts, new ResultCallback() {
+            public void onResultListener(Object result, int id) {
+            }
+
+            public void onResultListener(Object result) {
+                answer[0] = (CommonResponse) result;
+            }
+
+            public void onErrorListener(Object error) {
+            }
+        }, last(posts).getId()).execute();
+        MusicHost.waitFor(() -> answer[0] != null);
+        assertEquals(2000, answer[0].getCode());
+        String page = new Scanner(new URL(Constants.BASE_URL + "get/fan/wall/posts/10/92?page=1&pageSize=10").openStream()).useDelimiter("\\A").next();
+        assertFalse(page.contains("Delete me"));
+    }
+}

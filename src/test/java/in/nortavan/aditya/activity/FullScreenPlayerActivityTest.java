@@ -1,0 +1,42 @@
+package in.nortavan.aditya.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import in.jaltano.nenulocal.service.NenuLocalMusicService;
+import in.nortavan.aditya.MusicHost;
+import in.nortavan.aditya.NenuLocalApplication;
+import in.nortavan.aditya.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenPlayerActivityTest {
+
+    @Test
+    public void showsTheCurrentSongAndItsControlsAndDownloadActOnIt() throws Exception {
+        NenuLocalMusicService service = MusicHost.start();
+        service.switchSong(NenuLocalApplication.getInstance().getSongs().get(2));
+        MusicHost.waitFor(() -> service.isPlaying());
+        FullScreenPlayerActivity activity = Robolectric.setupActivity(FullScreenPlayerActivity.class);
+        assertEquals("Little Dreams", ((TextView) activity.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Singer:  Meera Sen", ((TextView) activity.findViewById(R.id.artestTV)).getText().toString());
+        assertEquals("Music Director:  Arun Vel", ((TextView) activity.findViewById(R.id.directorTV)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.coverImage)).getDrawable());
+        activity.findViewById(R.id.playIV).performClick();
+        assertFalse(service.isPlaying());
+        activity.findViewById(R.id.playIV).performClick();
+        assertTrue(service.isPlaying());
+        activity.findViewById(R.id.downloadLL).performClick();
+        MusicHost.waitFor(() -> activity.findViewById(R.id.downloadLL).getVisibility() == View.GONE);
+    }
+}
