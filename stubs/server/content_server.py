@@ -119,7 +119,7 @@ def track(m, q, h):
 
 def register(m, q, h):
     with lock:
-        registrations[q['registrationId']] = {'movieId': m['movieId'], 'appName': q['appName'], 'deviceId': q['deviceId']}
+        registrations[q['registrationId']] = {'movieId': m['movieId'], 'appName': q['appName'], 'deviceId': q.get('deviceId')}
     return ok('registered')
 
 

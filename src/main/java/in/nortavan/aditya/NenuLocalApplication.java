@@ -28,12 +28,14 @@ import in.nortavan.aditya.dto.CallerTune;
 import in.nortavan.aditya.dto.Featured;
 import in.nortavan.aditya.dto.Promotion;
 import in.nortavan.aditya.dto.Song;
+import in.nortavan.aditya.dto.SongLocalPath;
 import in.nortavan.aditya.interfaces.ResultCallback;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.aditya.utils.Utils;
 import in.nortavan.analytic.AnalyticUtils;
 import in.nortavan.utils.NortavanUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +77,14 @@ public class NenuLocalApplication extends Application {
      * Songs in songIndex order, so a song's songIndex is its position here.
      */
     public List<Song> getSongs() {
-        return DbManager.getInstance(this).getSongs();
+        List<Song> songs = DbManager.getInstance(this).getSongs();
+        for (Song song : songs) {
+            List<SongLocalPath> paths = DbManager.getInstance(this).getSongLocalPathsBySongId(song.getSongId(), song.getDownloadId());
+            if (paths != null && !paths.isEmpty() && new File(paths.get(0).getLocalFilePath()).exists()) {
+                song.setStreamUrlRtsp(paths.get(0).getLocalFilePath());
+            }
+        }
+        return songs;
     }
 
     public List<Song> getCallerTunes() {

@@ -92,13 +92,18 @@ public class NortavanUtils {
 	public void setSoundFileAsRingtone(Context context, String path) {
 		File file = new File(path);
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-		values.put(MediaStore.MediaColumns.TITLE, file.getName());
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_RINGTONES);
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-		Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-		context.getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-		Uri uri = context.getContentResolver().insert(contentUri, values);
+		Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			java.io.OutputStream out = context.getContentResolver().openOutputStream(uri);
+			java.nio.file.Files.copy(file.toPath(), out);
+			out.close();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
 	}
 

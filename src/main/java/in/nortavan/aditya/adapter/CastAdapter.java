@@ -26,15 +26,8 @@ import java.util.List;
  */
 public class CastAdapter extends ArrayAdapter<Integer> {
 
-    private Integer[] galleryImages;
-
     public CastAdapter(Context context, int resource, Integer[] objects) {
         super(context, resource, objects);
-        this.galleryImages = objects;
-    }
-
-    public int getCount() {
-        return galleryImages.length;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -77,6 +77,10 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
         } else {
             String uri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
                     "Gallery_" + gallery.getImageId(), null);
+            if (uri == null) {
+                Toast.makeText(getActivity(), "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (id == R.id.galleryShareIcon) {
                 action = AnalyticUtils.ACTION_SHARE;
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -85,7 +89,7 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
                 startActivity(Intent.createChooser(share, "Share Image"));
             } else {
                 action = AnalyticUtils.ACTION_DOWNLOAD;
-                Toast.makeText(getActivity(), uri != null ? "Image saved to Pictures" : "Image not saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Image saved to Pictures", Toast.LENGTH_SHORT).show();
             }
         }
         AnalyticUtils.trackEvent(getActivity(), gallery.getId(), AnalyticUtils.TYPE_GALLERY, action);

@@ -62,7 +62,8 @@ public class FanWallTest {
     }
 
     /** Sends as a user without credentials: sign-in dialog, the sign-in's answer, login, post. */
-    private void signInAndSend(PostListActivity posts, String message) throws Exception {
+    private String signInAndSend(PostListActivity posts, String text) throws Exception {
+        String message = text + " " + System.nanoTime();
         ((EditText) posts.findViewById(R.id.postMsgET)).setText(message);
         posts.findViewById(R.id.sendBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_button).performClick();
@@ -70,6 +71,7 @@ public class FanWallTest {
         shadowOf(posts).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("account_id", "g" + System.nanoTime()).putExtra("id_token", "token"));
         MusicHost.waitFor(() -> message.equals(last(posts).getMessage()));
+        return message;
     }
 
     @Test
@@ -97,7 +99,6 @@ public class FanWallTest {
     public void sendingWithoutCredentialsSignsInAndThePostShowsAsYou() throws Exception {
         PostListActivity posts = openTopic(1);
         signInAndSend(posts, "First show for sure");
-        System.out.println("DBG USER_ID=" + NortavanUtils.getInstance().getFromSharedPreference(posts, "USER_ID") + " postedBy=" + last(posts).getPostedBy() + " user=" + NortavanUtils.getInstance().getFromSharedPreference(posts, "USERNAME"));
         View row = posts.forumAdapter.getView(posts.forumAdapter.getCount() - 1, null, (ListView) posts.findViewById(R.id.listview));
         assertEquals("You", ((TextView) row.findViewById(R.id.titleTV)).getText().toString());
         assertEquals("", ((EditText) posts.findViewById(R.id.postMsgET)).getText().toString());
@@ -117,7 +118,7 @@ public class FanWallTest {
     @Test
     public void deletePostRemovesThePostOnTheServer() throws Exception {
         PostListActivity posts = openTopic(1);
-        signInAndSend(posts, "Delete me");
+        String message = signInAndSend(posts, "Delete me");
         final CommonResponse[] answer = {null};
         new DeletePostAsynctask(posts, new ResultCallback() {
             public void onResultListener(Object result, int id) {
@@ -133,6 +134,6 @@ public class FanWallTest {
         MusicHost.waitFor(() -> answer[0] != null);
         assertEquals(2000, answer[0].getCode());
         String page = new Scanner(new URL(Constants.BASE_URL + "get/fan/wall/posts/10/92?page=1&pageSize=10").openStream()).useDelimiter("\\A").next();
-        assertFalse(page.contains("Delete me"));
+        assertFalse(page.contains(message));
     }
 }

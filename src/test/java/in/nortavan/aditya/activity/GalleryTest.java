@@ -2,7 +2,6 @@ package in.nortavan.aditya.activity;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -63,12 +62,11 @@ public class GalleryTest {
     }
 
     /** Waits for the picture that an icon acted on to be put into the device's pictures; returns its title. */
-    private static String savedPicture(android.content.Context context, int saved) throws Exception {
-        final List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
+    private static String savedPicture(Activity activity, int saved) throws Exception {
+        final List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         MainLooperPoll.until(() -> inserts.size() == saved);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(saved - 1).getUri());
-        ContentValues values = inserts.get(saved - 1).getContentValues();
-        return values.getAsString(MediaStore.Images.Media.DISPLAY_NAME);
+        return inserts.get(saved - 1).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME);
     }
 
     @Test

@@ -25,6 +25,9 @@ public class SetupRoundTripTest {
             + "\"castResponse\":{\"stars\":[{\"id\":1}],\"movieInfos\":[{\"id\":2}]}}";
         MovieSetupInfo s = new ObjectMapper().readValue(json, MovieSetupInfo.class);
         DbManager db = DbManager.getInstance(RuntimeEnvironment.getApplication());
+        // The store outlives one test's application: start from an empty one, as the setup task does.
+        db.deleteSongs(); db.deleteCallerTones(); db.deleteCallerTuneMetas(); db.deleteGallerys(); db.deleteGalleryGroupMetas();
+        db.deleteVideos(); db.deleteVideoGroupMetas(); db.deleteFeatureds(); db.deleteStars();
         db.addSongs(s.getSongs());
         db.addCallerTones(s.getCallerTunes());
         db.addGallerys(s.getGalleries());
