@@ -1,17 +1,23 @@
 package in.nortavan.aditya;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.io.File;
 import java.net.Socket;
 
 /**
  * Starts the content server replacement from stubs/server on 127.0.0.1:8080 once per test run,
- * unless one is already listening there.
+ * unless one is already listening there. Surefire runs it as a listener, before the first test's
+ * application starts loading its content.
  */
-public final class ContentServer {
+public final class ContentServer extends RunListener {
 
     private static Process process;
 
-    private ContentServer() {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        start();
     }
 
     public static synchronized void start() throws Exception {

@@ -12,14 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for the music screens under Robolectric: the content server, the app's content
@@ -28,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class MusicHost {
 
     public static NenuLocalMusicService start() throws Exception {
-        ContentServer.start();
         final boolean[] loaded = {false};
         NenuLocalApplication app = NenuLocalApplication.getInstance();
         app.registerReceiver(new BroadcastReceiver() {
@@ -37,21 +30,12 @@ public final class MusicHost {
                 loaded[0] = true;
             }
         }, new IntentFilter("REFRESH_LIST"));
-        waitFor(() -> loaded[0]);
+        MainLooperPoll.until(() -> loaded[0]);
         List<Song> songs = new ArrayList<>(app.getSongs());
         songs.addAll(app.getCallerTunes());
         for (Song song : songs) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getStreamUrlRtsp()), new ShadowMediaPlayer.MediaInfo(200000, 100));
         }
         return Robolectric.setupService(NenuLocalMusicService.class);
-    }
-
-    /** Idles the main looper until the condition holds (background tasks run on real threads). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -3,10 +3,8 @@ package in.nortavan.analytic;
 import android.app.Application;
 import android.content.Intent;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Test
     public void trackedRowsAreUploadedThenDeleted() throws Exception {

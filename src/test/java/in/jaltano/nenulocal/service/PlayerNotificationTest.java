@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 
 import in.jaltano.nenulocal.R;
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.dto.Song;
 import in.nortavan.utils.NortavanUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ public class PlayerNotificationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<NenuLocalMusicService> controller;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Test
     public void buttonsActOnThePlayer() throws Exception {

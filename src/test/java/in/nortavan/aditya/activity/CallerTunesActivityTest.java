@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
+import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.manager.DbManager;
@@ -54,11 +55,11 @@ public class CallerTunesActivityTest {
         ListView list = activity.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
         tap(0, R.id.playIV);
-        MusicHost.waitFor(() -> service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Evening Breeze (caller tune)", ((TextView) activity.findViewById(R.id.playerL).findViewWithTag("title")).getText().toString());
         tap(1, R.id.ringtonIV);
         ShadowDialog.getLatestDialog().findViewById(R.id.firstButton).performClick();
-        MusicHost.waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE) != null);
+        MainLooperPoll.until(() -> RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE) != null);
         assertFalse(DbManager.getInstance(activity).getCallerTuneLocalPathById(12L, 412L).isEmpty());
     }
 

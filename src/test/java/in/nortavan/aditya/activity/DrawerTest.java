@@ -8,14 +8,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DrawerTest {
 
     private HomeActivity home;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Before
     public void content() throws Exception {

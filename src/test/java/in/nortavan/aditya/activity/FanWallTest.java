@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.asynctask.DeletePostAsynctask;
@@ -46,14 +47,14 @@ public class FanWallTest {
     private Intent tapTopic(int position) throws Exception {
         ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
         ListView list = topics.findViewById(R.id.listview);
-        MusicHost.waitFor(() -> list.getAdapter().getCount() == 2);
+        MainLooperPoll.until(() -> list.getAdapter().getCount() == 2);
         list.getAdapter().getView(position, null, list).findViewById(R.id.thumbRL).performClick();
         return shadowOf(topics).getNextStartedActivity();
     }
 
     private PostListActivity openTopic(int position) throws Exception {
         PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, tapTopic(position)).setup().get();
-        MusicHost.waitFor(() -> posts.forumAdapter.getCount() > 0);
+        MainLooperPoll.until(() -> posts.forumAdapter.getCount() > 0);
         return posts;
     }
 
@@ -70,7 +71,7 @@ public class FanWallTest {
         Intent signIn = shadowOf(posts).getNextStartedActivityForResult().intent;
         shadowOf(posts).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("account_id", "g" + System.nanoTime()).putExtra("id_token", "token"));
-        MusicHost.waitFor(() -> message.equals(last(posts).getMessage()));
+        MainLooperPoll.until(() -> message.equals(last(posts).getMessage()));
         return message;
     }
 
@@ -88,7 +89,7 @@ public class FanWallTest {
         assertEquals(View.VISIBLE, posts.headerView.getVisibility());
         assertEquals(Long.valueOf(1005), posts.forumAdapter.getItem(0).getId());
         posts.headerView.performClick();
-        MusicHost.waitFor(() -> posts.forumAdapter.getCount() == 14);
+        MainLooperPoll.until(() -> posts.forumAdapter.getCount() == 14);
         for (int i = 1; i < 14; i++) {
             assertTrue(posts.forumAdapter.getItem(i - 1).getId() < posts.forumAdapter.getItem(i).getId());
         }
@@ -131,7 +132,7 @@ public class FanWallTest {
             public void onErrorListener(Object error) {
             }
         }, last(posts).getId()).execute();
-        MusicHost.waitFor(() -> answer[0] != null);
+        MainLooperPoll.until(() -> answer[0] != null);
         assertEquals(2000, answer[0].getCode());
         String page = new Scanner(new URL(Constants.BASE_URL + "get/fan/wall/posts/10/92?page=1&pageSize=10").openStream()).useDelimiter("\\A").next();
         assertFalse(page.contains(message));

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
+import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.R;
@@ -26,7 +27,7 @@ public class FullScreenPlayerActivityTest {
     public void showsTheCurrentSongAndItsControlsAndDownloadActOnIt() throws Exception {
         NenuLocalMusicService service = MusicHost.start();
         service.switchSong(NenuLocalApplication.getInstance().getSongs().get(2));
-        MusicHost.waitFor(() -> service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         FullScreenPlayerActivity activity = Robolectric.setupActivity(FullScreenPlayerActivity.class);
         assertEquals("Little Dreams", ((TextView) activity.findViewById(R.id.titleTV)).getText().toString());
         assertEquals("Singer:  Meera Sen", ((TextView) activity.findViewById(R.id.artestTV)).getText().toString());
@@ -37,6 +38,6 @@ public class FullScreenPlayerActivityTest {
         activity.findViewById(R.id.playIV).performClick();
         assertTrue(service.isPlaying());
         activity.findViewById(R.id.downloadLL).performClick();
-        MusicHost.waitFor(() -> activity.findViewById(R.id.downloadLL).getVisibility() == View.GONE);
+        MainLooperPoll.until(() -> activity.findViewById(R.id.downloadLL).getVisibility() == View.GONE);
     }
 }

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
@@ -18,7 +17,6 @@ import in.nortavan.aditya.adapter.ViewPagerAdapter;
 import in.nortavan.aditya.dto.Promotion;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +47,6 @@ public class GalleryTest {
             bitmap = fullImage;
             return 1;
         }
-    }
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
     }
 
     @Before

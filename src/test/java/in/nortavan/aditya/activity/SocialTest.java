@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.dto.News;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Test
     public void socialTabsShowTheFeedsAndThePageRow() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
+import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.manager.DbManager;
@@ -61,21 +62,21 @@ public class SongsActivityTest {
     public void tapPlaysAndTheControlsActOnTheSong() throws Exception {
         assertEquals(4, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
         row(1).findViewById(R.id.mainL).performClick();
-        MusicHost.waitFor(() -> service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Street Anthem", title());
         activity.findViewById(R.id.playIV1).performClick();
         assertFalse(service.isPlaying());
         activity.findViewById(R.id.nextIV).performClick();
-        MusicHost.waitFor(() -> service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Little Dreams", title());
         activity.findViewById(R.id.previousIV).performClick();
-        MusicHost.waitFor(() -> service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Street Anthem", title());
         activity.findViewById(R.id.playIV1).performClick();
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
         seekBar.setProgress(50);
         activity.onStopTrackingTouch(seekBar);
-        MusicHost.waitFor(() -> service.getCurrentPosition() == 100000);
+        MainLooperPoll.until(() -> service.getCurrentPosition() == 100000);
         LyricsListActivity other = Robolectric.setupActivity(LyricsListActivity.class);
         View miniPlayer = other.findViewById(R.id.playerL);
         assertEquals(View.VISIBLE, miniPlayer.getVisibility());
@@ -86,7 +87,7 @@ public class SongsActivityTest {
     public void downloadStoresTheFileAndHidesTheButton() throws Exception {
         assertEquals(View.VISIBLE, row(3).findViewById(R.id.downloadLL).getVisibility());
         row(3).findViewById(R.id.downloadIV1).performClick();
-        MusicHost.waitFor(() -> row(3).findViewById(R.id.downloadLL).getVisibility() == View.GONE);
+        MainLooperPoll.until(() -> row(3).findViewById(R.id.downloadLL).getVisibility() == View.GONE);
         String path = DbManager.getInstance(activity).getSongLocalPathsBySongId(4L, 404L).get(0).getLocalFilePath();
         assertTrue(new File(path).length() > 0);
     }
@@ -96,7 +97,7 @@ public class SongsActivityTest {
         row(0).findViewById(R.id.mainL).performClick();
         activity.findViewById(R.id.ringtonLL).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.firstButton).performClick();
-        MusicHost.waitFor(() -> ringtone() != null);
+        MainLooperPoll.until(() -> ringtone() != null);
         assertFalse(DbManager.getInstance(activity).getCallerTuneLocalPathById(11L, 411L).isEmpty());
         Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, null);
         activity.findViewById(R.id.ringtonLL).performClick();

@@ -5,14 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Before
     public void systemStartsTheMusicService() {

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.adapter.ViewPagerAdapter;
@@ -14,7 +13,6 @@ import in.nortavan.aditya.utils.Constants;
 import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Before
     public void content() throws Exception {

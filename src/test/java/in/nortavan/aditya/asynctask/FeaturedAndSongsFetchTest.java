@@ -4,13 +4,11 @@ import android.app.Application;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import in.nortavan.aditya.ContentServer;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.dto.SongResponses;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.utils.NortavanUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedAndSongsFetchTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        ContentServer.start();
-    }
 
     @Test
     public void serverAnswersAreStored() throws Exception {
