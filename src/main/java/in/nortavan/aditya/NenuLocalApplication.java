@@ -108,6 +108,12 @@ public class NenuLocalApplication extends Application {
         song.setDownloadId(callerTune.getClipPrevFile());
         song.setTitle(callerTune.getTitle());
         song.setStreamUrlRtsp(callerTune.getStreamUrl());
+        // The tune shows its song's pictures.
+        Song tuneSong = DbManager.getInstance(this).getSongBySongId(callerTune.getSongId());
+        if (tuneSong != null) {
+            song.setThumbnailImageId(tuneSong.getThumbnailImageId());
+            song.setCoverImageId(tuneSong.getCoverImageId());
+        }
         return song;
     }
 
