@@ -5,14 +5,16 @@ import org.junit.runner.notification.RunListener;
 
 import java.io.File;
 import java.net.Socket;
+import java.net.URI;
 
 /**
- * Starts the content server replacement from stubs/server on 127.0.0.1:8080 once per test run,
- * unless one is already listening there. Surefire runs it as a listener, before the first test's
+ * Starts the content server replacement from stubs/server once per test run, on the port of the
+ * server setting, unless one is already listening there. Surefire runs it as a listener, before the first test's
  * application starts loading its content.
  */
 public final class ContentServer extends RunListener {
 
+    private static final int PORT = URI.create(System.getProperty("nenulocal.server", "http://127.0.0.1:8080/")).getPort();
     private static Process process;
 
     @Override
@@ -20,11 +22,11 @@ public final class ContentServer extends RunListener {
         start();
     }
 
-    public static synchronized void start() throws Exception {
+    private static synchronized void start() throws Exception {
         if (process != null || listening()) {
             return;
         }
-        process = new ProcessBuilder("python3", "stubs/server/content_server.py")
+        process = new ProcessBuilder("python3", "stubs/server/content_server.py", "--port", String.valueOf(PORT))
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "content-server.log"))
                 .redirectErrorStream(true)
@@ -36,7 +38,7 @@ public final class ContentServer extends RunListener {
     }
 
     private static boolean listening() {
-        try (Socket socket = new Socket("127.0.0.1", 8080)) {
+        try (Socket socket = new Socket("127.0.0.1", PORT)) {
             return true;
         } catch (Exception e) {
             return false;
