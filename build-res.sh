@@ -24,6 +24,5 @@ done
 # Of the apklib's sources, CirclePageIndicator and the interface it implements.
 cp "$ex"/com.viewpagerindicator.library-2.4.1/src/com/viewpagerindicator/{CirclePageIndicator,PageIndicator}.java \
   "$target/viewpagerindicator-src/com/viewpagerindicator/"
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$pkgs"

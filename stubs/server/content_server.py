@@ -86,12 +86,12 @@ def basic_auth_user(h):
 def add_post(m, q, h):
     user = basic_auth_user(h)
     if user is None:
-        raise Failure(401, 4001, 'valid credentials from google/login are needed to post')
+        raise Failure(403, 4003, 'valid credentials from google/login are needed to post')
     body = h.json_body()
     if not any(t['id'] == body.get('topicId') for t in content['fanWallTopics']):
         raise Failure(404, 4004, 'no fan-wall topic %s' % body.get('topicId'))
     with lock:
-        post = {'id': next_post_id[0], 'movieId': body.get('movieId'), 'topicId': body['topicId'],
+        post = {'id': next_post_id[0], 'topicId': body['topicId'],
                 'message': body.get('message'), 'postedBy': int(user['userId']), 'postedByName': user['username'],
                 'createdTime': datetime.now(timezone.utc).strftime('%Y-%m-%d %H:%M:%S')}
         next_post_id[0] += 1
@@ -198,8 +198,6 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(status)
         self.send_header('Content-Type', mime)
         self.send_header('Content-Length', str(len(body)))
-        if status == 401:
-            self.send_header('WWW-Authenticate', 'Basic realm="gmd"')
         self.end_headers()
         self.wfile.write(body)
 

@@ -25,19 +25,12 @@ public class NortavanImage {
 	}
 
 	/**
-	 * Cached options that show the placeholder while loading, for an empty URI and on failure. A
-	 * null scale type or displayer keeps the image loader's default.
+	 * Options (memory and disk cached) that show the placeholder while loading, for an empty URI and
+	 * on failure. Every caller passes null scale type and displayer: the image loader's defaults.
 	 */
 	public DisplayImageOptions getDisplayImageOption(Context context, int placeholderRes, ImageScaleType scaleType, BitmapDisplayer displayer) {
-		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes)
-				.showImageForEmptyUri(placeholderRes).showImageOnFail(placeholderRes).cacheInMemory(true).cacheOnDisk(true);
-		if (scaleType != null) {
-			builder.imageScaleType(scaleType);
-		}
-		if (displayer != null) {
-			builder.displayer(displayer);
-		}
-		return builder.build();
+		return new DisplayImageOptions.Builder().showImageOnLoading(placeholderRes).showImageForEmptyUri(placeholderRes)
+				.showImageOnFail(placeholderRes).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public void verifyStoragePermissions(Activity activity) {

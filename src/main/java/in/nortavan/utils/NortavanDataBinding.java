@@ -38,9 +38,6 @@ public class NortavanDataBinding {
 	}
 
 	private static Object getProperty(Object object, String property) {
-		if (property.isEmpty()) {
-			return NO_PROPERTY;
-		}
 		String name = Character.toUpperCase(property.charAt(0)) + property.substring(1);
 		for (String prefix : new String[]{"get", "is"}) {
 			try {

@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -19,6 +20,9 @@ import android.support.v4.content.ContextCompat;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 public class NortavanUtils {
@@ -94,14 +98,14 @@ public class NortavanUtils {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-		values.put(MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_RINGTONES);
+		values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		try {
-			java.io.OutputStream out = context.getContentResolver().openOutputStream(uri);
-			java.nio.file.Files.copy(file.toPath(), out);
+			OutputStream out = context.getContentResolver().openOutputStream(uri);
+			Files.copy(file.toPath(), out);
 			out.close();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);

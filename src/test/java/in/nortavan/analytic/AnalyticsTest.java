@@ -22,9 +22,10 @@ public class AnalyticsTest {
     public void trackedRowsAreUploadedThenDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final AnalyticDbManager db = AnalyticDbManager.getInstance(app);
+        shadowOf(app).clearStartedServices();
         AnalyticUtils.trackScreen(app, "Test screen");
         AnalyticUtils.trackEvent(app, 2L, AnalyticUtils.TYPE_SONGS, AnalyticUtils.ACTION_PLAY);
-        assertTrue(db.getAnalyticsTrackScreenViews().get(db.getAnalyticsTrackScreenViews().size() - 1).getScreen().equals("Test screen"));
+        assertEquals("Test screen", db.getAnalyticsTrackScreenViews().get(db.getAnalyticsTrackScreenViews().size() - 1).getScreen());
         assertEquals(AnalyticUtils.ACTION_PLAY, db.getAnalyticsTrackEvents().get(db.getAnalyticsTrackEvents().size() - 1).getAction());
 
         Intent upload = new Intent(app, AnalyticService.class);

@@ -6,18 +6,14 @@ import android.widget.FrameLayout;
 
 import in.jaltano.nenulocal.R;
 import in.nortavan.aditya.MainLooperPoll;
+import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.dto.Song;
-import in.nortavan.utils.NortavanUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -31,31 +27,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerNotificationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<NenuLocalMusicService> controller;
+    private NenuLocalMusicService service;
 
     @Test
     public void buttonsActOnThePlayer() throws Exception {
-        // the start's last fetch stores SONG_RESPONSE, after the setup replaced the stored songs
-        MainLooperPoll.until(() -> NortavanUtils.getInstance().getFromSharedPreference(app, "SONG_RESPONSE") != null);
+        service = MusicHost.start();
         List<Song> songs = NenuLocalApplication.getInstance().getSongs();
-        for (Song song : songs) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getStreamUrlRtsp()), new ShadowMediaPlayer.MediaInfo(180000, 0));
-        }
-        controller = Robolectric.buildService(NenuLocalMusicService.class).create();
-        NenuLocalMusicService service = controller.get();
         service.switchSong(songs.get(0));
-        shadowOf(getMainLooper()).idle();
-        assertTrue(service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
 
         press(R.id.status_bar_next);
         assertEquals(songs.get(1).getSongId(), service.getSong().getSongId());
         press(R.id.status_bar_prev);
         assertEquals(songs.get(0).getSongId(), service.getSong().getSongId());
-        assertTrue(service.isPlaying());
+        MainLooperPoll.until(() -> service.isPlaying());
         press(R.id.status_bar_play);
         assertFalse(service.isPlaying());
         press(R.id.status_bar_play);
         assertTrue(service.isPlaying());
+        // each song change fetches its cover and then shows the notification again: let those land before closing
+        MainLooperPoll.until(() -> service.getSong().getThumbnailBitmap() != null);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
         press(R.id.status_bar_collapse);
         assertFalse(service.isPlaying());
         assertTrue(shadowOf(service).isForegroundStopped());
@@ -63,12 +56,12 @@ public class PlayerNotificationTest {
 
     /** Clicks the button on the service's notification and hands the service the intent it sends. */
     private void press(int button) {
-        shadowOf(controller.get()).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
+        shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app)).findViewById(button).performClick();
         Intent sent;
         do {
             sent = shadowOf(app).getNextStartedService();
         } while (sent.getAction() == null);
-        controller.withIntent(sent).startCommand(0, 1);
+        service.onStartCommand(sent, 0, 1);
         shadowOf(getMainLooper()).idle();
     }
 }

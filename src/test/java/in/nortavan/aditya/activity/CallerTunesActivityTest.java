@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +74,13 @@ public class CallerTunesActivityTest {
     }
 
     @Test
-    public void thirdGatedTapShowsTheSubscribeDialog() {
+    public void thirdGatedTapAsksToSubscribeAndAButtonStoresIt() {
         tap(0, R.id.callerIV);
         tap(0, R.id.callerIV);
         tap(1, R.id.playIV);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.subscribeYouTubeButton));
         assertNull(service.getSong());
+        ShadowDialog.getLatestDialog().findViewById(R.id.subscribeYouTubeButton).performClick();
+        assertEquals(Constants.AUDIO_SUBSCRIBED, NortavanUtils.getInstance().getFromSharedPreference(activity, Constants.AUDIO_SUBSCRIBED));
+        assertEquals("https://www.youtube.com/user/examplemusic", shadowOf(activity).getNextStartedActivity().getStringExtra("imageUrl"));
     }
 }

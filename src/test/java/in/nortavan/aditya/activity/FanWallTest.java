@@ -12,6 +12,8 @@ import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.asynctask.DeletePostAsynctask;
+import in.nortavan.aditya.asynctask.GoogleSignInAsynctask;
+import in.nortavan.aditya.asynctask.PostOnWallAsynctask;
 import in.nortavan.aditya.dto.FanWallPost;
 import in.nortavan.aditya.dto.FanWallTopic;
 import in.nortavan.aditya.interfaces.ResultCallback;
@@ -32,6 +34,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +59,23 @@ public class FanWallTest {
         PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, tapTopic(position)).setup().get();
         MainLooperPoll.until(() -> posts.forumAdapter.getCount() > 0);
         return posts;
+    }
+
+    /** Keeps what a task hands back. */
+    private static class Answer implements ResultCallback {
+        Object result;
+        Object error;
+
+        public void onResultListener(Object result, int id) {
+        }
+
+        public void onResultListener(Object result) {
+            this.result = result;
+        }
+
+        public void onErrorListener(Object error) {
+            this.error = error;
+        }
     }
 
     private FanWallPost last(PostListActivity posts) {
@@ -117,23 +137,29 @@ public class FanWallTest {
     }
 
     @Test
+    public void anErrorAnswersMessageGoesToTheErrorListener() throws Exception {
+        PostListActivity posts = openTopic(1);
+        Answer login = new Answer();
+        new GoogleSignInAsynctask(posts, login, "g" + System.nanoTime(), "token").execute();
+        MainLooperPoll.until(() -> login.result != null);
+        FanWallPost post = new FanWallPost();
+        post.setTopicId(999L);
+        post.setMessage("To a topic that is gone");
+        Answer answer = new Answer();
+        new PostOnWallAsynctask(posts, answer, post).execute();
+        MainLooperPoll.until(() -> answer.error != null);
+        assertEquals("no fan-wall topic 999", answer.error);
+        assertNull(answer.result);
+    }
+
+    @Test
     public void deletePostRemovesThePostOnTheServer() throws Exception {
         PostListActivity posts = openTopic(1);
         String message = signInAndSend(posts, "Delete me");
-        final CommonResponse[] answer = {null};
-        new DeletePostAsynctask(posts, new ResultCallback() {
-            public void onResultListener(Object result, int id) {
-            }
-
-            public void onResultListener(Object result) {
-                answer[0] = (CommonResponse) result;
-            }
-
-            public void onErrorListener(Object error) {
-            }
-        }, last(posts).getId()).execute();
-        MainLooperPoll.until(() -> answer[0] != null);
-        assertEquals(2000, answer[0].getCode());
+        Answer answer = new Answer();
+        new DeletePostAsynctask(posts, answer, last(posts).getId()).execute();
+        MainLooperPoll.until(() -> answer.result != null);
+        assertEquals(2000, ((CommonResponse) answer.result).getCode());
         String page = new Scanner(new URL(Constants.BASE_URL + "get/fan/wall/posts/10/92?page=1&pageSize=10").openStream()).useDelimiter("\\A").next();
         assertFalse(page.contains(message));
     }

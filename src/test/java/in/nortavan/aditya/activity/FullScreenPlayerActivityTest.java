@@ -1,5 +1,6 @@
 package in.nortavan.aditya.activity;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,9 @@ public class FullScreenPlayerActivityTest {
         assertEquals("Little Dreams", ((TextView) activity.findViewById(R.id.titleTV)).getText().toString());
         assertEquals("Singer:  Meera Sen", ((TextView) activity.findViewById(R.id.artestTV)).getText().toString());
         assertEquals("Music Director:  Arun Vel", ((TextView) activity.findViewById(R.id.directorTV)).getText().toString());
-        assertNotNull(((ImageView) activity.findViewById(R.id.coverImage)).getDrawable());
+        final ImageView cover = (ImageView) activity.findViewById(R.id.coverImage);
+        // the server's cover (64 px) replaces the 48 px placeholder
+        MainLooperPoll.until(() -> cover.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 64);
         activity.findViewById(R.id.playIV).performClick();
         assertFalse(service.isPlaying());
         activity.findViewById(R.id.playIV).performClick();

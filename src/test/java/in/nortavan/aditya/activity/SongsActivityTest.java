@@ -12,7 +12,10 @@ import android.widget.TextView;
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
 import in.nortavan.aditya.MainLooperPoll;
 import in.nortavan.aditya.MusicHost;
+import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.R;
+import in.nortavan.aditya.asynctask.DownloadTask;
+import in.nortavan.aditya.dto.Song;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.aditya.utils.Constants;
 import in.nortavan.utils.NortavanUtils;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -90,6 +94,15 @@ public class SongsActivityTest {
         MainLooperPoll.until(() -> row(3).findViewById(R.id.downloadLL).getVisibility() == View.GONE);
         String path = DbManager.getInstance(activity).getSongLocalPathsBySongId(4L, 404L).get(0).getLocalFilePath();
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndRecordsNothing() throws Exception {
+        Song song = NenuLocalApplication.getInstance().getSongs().get(3);
+        song.setDownloadId(999L);
+        new DownloadTask(activity, activity, song, 2002).execute("");
+        MainLooperPoll.until(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(DbManager.getInstance(activity).getSongLocalPathsBySongId(4L, 999L).isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package in.nortavan.aditya.activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import in.jaltano.nenulocal.service.NenuLocalMusicService;
 import in.nortavan.aditya.MainLooperPoll;
@@ -22,7 +23,6 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +46,13 @@ public class StartTest {
         assertEquals(3, db.getCallerTones().size());
         assertEquals(6, db.getGallerys().size());
         assertEquals("Evening Breeze", db.getSongs().get(0).getTitle());
-        assertNotNull(home.findViewById(R.id.myToolBar));
-        for (int id : new int[] {R.id.musicLL, R.id.videosLL, R.id.galleryLL, R.id.lyricalVideosLL, R.id.callTunesLL, R.id.fanWallLL}) {
-            assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
+        assertEquals(home.getString(R.string.app_name), ((TextView) home.findViewById(R.id.toolText)).getText().toString());
+        int[] buttons = {R.id.musicLL, R.id.videosLL, R.id.galleryLL, R.id.lyricalVideosLL, R.id.callTunesLL, R.id.fanWallLL};
+        Class<?>[] screens = {SongsActivity.class, VideosActivity.class, GalleryListActivity.class, LyricsListActivity.class,
+                CallerTunesActivity.class, ForumListActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

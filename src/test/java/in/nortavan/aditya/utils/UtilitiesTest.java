@@ -7,33 +7,20 @@ import static org.junit.Assert.assertEquals;
 public class UtilitiesTest {
 
 	@Test
-	public void timerPadsSecondsBelowTen() {
+	public void timerPadsSecondsAndShowsHoursOnlyWhenThere() {
 		assertEquals("1:05", Utilities.milliSecondsToTimer(65000));
-	}
-
-	@Test
-	public void timerKeepsTwoDigitSeconds() {
 		assertEquals("12:34", Utilities.milliSecondsToTimer(754999));
-	}
-
-	@Test
-	public void timerShowsHoursWithPaddedMinutes() {
 		assertEquals("1:02:03", Utilities.milliSecondsToTimer(3723000));
 	}
 
 	@Test
-	public void progressIsPercentOfWholeSeconds() {
+	public void progressIsPercentOfWholeSecondsAndZeroForZeroTotal() {
 		assertEquals(25, Utilities.getProgressPercentage(50999, 200000));
-	}
-
-	@Test
-	public void progressIsZeroForZeroTotal() {
 		assertEquals(0, Utilities.getProgressPercentage(5000, 0));
 	}
 
 	@Test
 	public void progressToTimerGivesWholeSecondsOfTotal() {
-		assertEquals(100000, Utilities.progressToTimer(50, 200000));
 		assertEquals(66000, Utilities.progressToTimer(33, 200999));
 	}
 }

@@ -77,7 +77,7 @@ public class EntityDaoImplTest {
 	}
 
 	@Test
-	public void eqAndNeFilter() {
+	public void eqAndNeFilterAndNullMatchesNothing() {
 		Criteria eq = criteria();
 		eq.add(Restrictions.eq("name", "a"));
 		assertEquals("a", names(dao.select(eq)));
@@ -87,13 +87,9 @@ public class EntityDaoImplTest {
 		Criteria bool = criteria();
 		bool.add(Restrictions.eq("active", false));
 		assertEquals("a", names(dao.select(bool)));
-	}
-
-	@Test
-	public void eqNullMatchesNothing() {
-		Criteria criteria = criteria();
-		criteria.add(Restrictions.eq("active", null));
-		assertEquals(0, dao.select(criteria).size());
+		Criteria nul = criteria();
+		nul.add(Restrictions.eq("active", null));
+		assertEquals(0, dao.select(nul).size());
 	}
 
 	@Test

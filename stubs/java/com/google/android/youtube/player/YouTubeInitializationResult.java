@@ -3,5 +3,4 @@
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {
-    SERVICE_MISSING
 }

@@ -1,7 +1,7 @@
 // Stand-in for the YouTube Android Player API's player: nothing is streamed. loadVideo records the
 // id and reports loading, loaded and started to the state listener, then playing to the playback
-// listener; cueVideo reports loading and loaded; play and pause report to the playback listener;
-// setFullscreen to the fullscreen listener. A video never ends and no error is reported.
+// listener; pause reports to the playback listener, setFullscreen to the fullscreen listener. A
+// video never ends and no error is reported.
 package com.google.android.youtube.player;
 
 public final class YouTubePlayer {
@@ -47,7 +47,6 @@ public final class YouTubePlayer {
     }
 
     public enum ErrorReason {
-        UNKNOWN
     }
 
     private PlayerStateChangeListener mStateListener;
@@ -86,29 +85,16 @@ public final class YouTubePlayer {
         }
     }
 
-    public void cueVideo(String videoId) {
+    public void loadVideo(String videoId) {
         mVideoId = videoId;
-        mPlaying = false;
+        mPlaying = true;
         if (mStateListener != null) {
             mStateListener.onLoading();
             mStateListener.onLoaded(videoId);
-        }
-    }
-
-    public void loadVideo(String videoId) {
-        cueVideo(videoId);
-        if (mStateListener != null) {
             mStateListener.onVideoStarted();
         }
-        play();
-    }
-
-    public void play() {
-        if (mVideoId != null && !mPlaying) {
-            mPlaying = true;
-            if (mPlaybackListener != null) {
-                mPlaybackListener.onPlaying();
-            }
+        if (mPlaybackListener != null) {
+            mPlaybackListener.onPlaying();
         }
     }
 
@@ -119,16 +105,5 @@ public final class YouTubePlayer {
                 mPlaybackListener.onPaused();
             }
         }
-    }
-
-    public boolean isPlaying() {
-        return mPlaying;
-    }
-
-    public void release() {
-        mPlaying = false;
-        mStateListener = null;
-        mPlaybackListener = null;
-        mFullscreenListener = null;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the YouTube Android Player API's support fragment: a black player area whose
-// initialize reports success at once with a new stand-in player, released when the fragment is
-// destroyed.
+// initialize reports success at once with a new stand-in player.
 package com.google.android.youtube.player;
 
 import android.graphics.Color;
@@ -12,19 +11,13 @@ import android.view.ViewGroup;
 
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
-    private YouTubePlayer mPlayer;
-
     public static YouTubePlayerSupportFragment newInstance() {
         return new YouTubePlayerSupportFragment();
     }
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        if (mPlayer != null) {
-            mPlayer.release();
-        }
-        mPlayer = new YouTubePlayer();
-        listener.onInitializationSuccess(this, mPlayer, false);
+        listener.onInitializationSuccess(this, new YouTubePlayer(), false);
     }
 
     @Override
@@ -32,13 +25,5 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         View view = new View(inflater.getContext());
         view.setBackgroundColor(Color.BLACK);
         return view;
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mPlayer != null) {
-            mPlayer.release();
-        }
-        super.onDestroy();
     }
 }

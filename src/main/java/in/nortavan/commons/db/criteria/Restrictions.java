@@ -4,8 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Conditions on a property (column). As in SQL, eq and ne with a null value match no row, and
- * null items of an in list match nothing.
+ * Conditions on a property (column). As in SQL, eq and ne with a null value match no row.
  */
 public class Restrictions {
 
@@ -22,10 +21,8 @@ public class Restrictions {
 			public String toSql(List<String> args) {
 				StringBuilder sql = new StringBuilder();
 				for (Object value : values) {
-					if (value != null) {
-						sql.append(sql.length() == 0 ? "?" : ", ?");
-						args.add(toArg(value));
-					}
+					sql.append(sql.length() == 0 ? "?" : ", ?");
+					args.add(toArg(value));
 				}
 				return "\"" + property + "\" IN (" + sql + ")";
 			}
