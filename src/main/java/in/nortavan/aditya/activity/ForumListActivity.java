@@ -45,6 +45,7 @@ public class ForumListActivity extends BaseActivity implements AdapterView.OnIte
         fanWallTopics = new ArrayList<FanWallTopic>();
         forumAdapter = new ForumAdapter(context, 1, fanWallTopics);
         mListView.setAdapter(forumAdapter);
+        mListView.setOnItemClickListener(this);
         makeRequest(false);
         AnalyticUtils.trackScreen(this, getResources().getString(R.string.fan_wall_screen));
     }

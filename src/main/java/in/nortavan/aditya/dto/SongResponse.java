@@ -5,5 +5,6 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
-public class SongResponse {
+/** A song of the served song list: the same shape as the setup's songs. */
+public class SongResponse extends Song {
 }

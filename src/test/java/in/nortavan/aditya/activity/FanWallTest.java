@@ -51,7 +51,7 @@ public class FanWallTest {
         ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
         ListView list = topics.findViewById(R.id.listview);
         MainLooperPoll.until(() -> list.getAdapter().getCount() == 2);
-        list.getAdapter().getView(position, null, list).findViewById(R.id.thumbRL).performClick();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         return shadowOf(topics).getNextStartedActivity();
     }
 
@@ -100,6 +100,11 @@ public class FanWallTest {
         FanWallTopic topic = (FanWallTopic) tapTopic(0).getSerializableExtra("DATA");
         assertEquals("Music talk", topic.getName());
         assertEquals(Long.valueOf(91), topic.getId());
+        ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
+        ListView list = topics.findViewById(R.id.listview);
+        MainLooperPoll.until(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.thumbRL).performClick();
+        assertEquals(Long.valueOf(92), ((FanWallTopic) shadowOf(topics).getNextStartedActivity().getSerializableExtra("DATA")).getId());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedAndSongsFetchTest {
@@ -35,5 +36,8 @@ public class FeaturedAndSongsFetchTest {
         assertEquals("Tr4ilerNo01", db.getFeatureds().get(1).getVideoId());
         SongResponses songs = new ObjectMapper().readValue(prefs.getFromSharedPreference(app, "SONG_RESPONSE"), SongResponses.class);
         assertEquals(4, songs.getSongResponses().size());
+        assertEquals("Evening Breeze", songs.getSongResponses().get(0).getTitle());
+        assertEquals(Long.valueOf(2), songs.getSongResponses().get(1).getSongId());
+        assertTrue(songs.getSongResponses().get(0).getStreamUrlRtsp().endsWith("/gmd/api/file/401"));
     }
 }
