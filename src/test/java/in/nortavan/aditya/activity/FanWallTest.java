@@ -47,16 +47,21 @@ public class FanWallTest {
         MusicHost.start();
     }
 
-    private Intent tapTopic(int position) throws Exception {
+    /** Taps a topic's row, or only its picture. */
+    private Intent tapTopic(int position, boolean picture) throws Exception {
         ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
         ListView list = topics.findViewById(R.id.listview);
         MainLooperPoll.until(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        View row = list.getAdapter().getView(position, null, list);
+        if (picture)
+            row.findViewById(R.id.thumbRL).performClick();
+        else
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
         return shadowOf(topics).getNextStartedActivity();
     }
 
     private PostListActivity openTopic(int position) throws Exception {
-        PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, tapTopic(position)).setup().get();
+        PostListActivity posts = Robolectric.buildActivity(PostListActivity.class, tapTopic(position, false)).setup().get();
         MainLooperPoll.until(() -> posts.forumAdapter.getCount() > 0);
         return posts;
     }
@@ -97,14 +102,10 @@ public class FanWallTest {
 
     @Test
     public void topicsComeFromTheServerAndATapOpensItsPosts() throws Exception {
-        FanWallTopic topic = (FanWallTopic) tapTopic(0).getSerializableExtra("DATA");
+        FanWallTopic topic = (FanWallTopic) tapTopic(0, false).getSerializableExtra("DATA");
         assertEquals("Music talk", topic.getName());
         assertEquals(Long.valueOf(91), topic.getId());
-        ForumListActivity topics = Robolectric.setupActivity(ForumListActivity.class);
-        ListView list = topics.findViewById(R.id.listview);
-        MainLooperPoll.until(() -> list.getAdapter().getCount() == 2);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.thumbRL).performClick();
-        assertEquals(Long.valueOf(92), ((FanWallTopic) shadowOf(topics).getNextStartedActivity().getSerializableExtra("DATA")).getId());
+        assertEquals(Long.valueOf(92), ((FanWallTopic) tapTopic(1, true).getSerializableExtra("DATA")).getId());
     }
 
     @Test
