@@ -60,12 +60,16 @@ def news(m, q, h):
 
 def topic_posts(m, q, h):
     """Page 1 holds the topic's newest posts (a load-more asks for page 2, older ones); each page oldest first."""
+    if not any(t['id'] == int(m['topicId']) for t in content['fanWallTopics']):
+        raise Failure(404, 4004, 'no fan-wall topic %s' % m['topicId'])
     with lock:
         mine = [p for p in posts if p['topicId'] == int(m['topicId'])]
     return page(sorted(mine, key=lambda p: p['id'], reverse=True), q)[::-1]
 
 
 def login(m, q, h):
+    if not q.get('accessToken'):
+        raise Failure(403, 4003, 'a Google access token is needed to log in')
     with lock:
         user = users.get(q['googleUserId'])
         if user is None:

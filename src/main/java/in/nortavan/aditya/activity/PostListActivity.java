@@ -326,7 +326,9 @@ public class PostListActivity extends BaseActivity implements
 
     @Override
     public void onErrorListener(Object object) {
-
+        if (object != null) {
+            Toast.makeText(this, object.toString(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

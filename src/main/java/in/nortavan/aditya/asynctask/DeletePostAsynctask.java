@@ -50,6 +50,8 @@ protected CommonResponse doInBackground(String... params) {
 protected void onPostExecute(CommonResponse result) {
     if (result != null) {
         resultCallBack.onResultListener(result);
+    } else {
+        resultCallBack.onErrorListener(erreoMsg);
     }
 }
 }

@@ -51,6 +51,8 @@ public class DownloadNotifaicationImage extends AsyncTask<Void, Void, Bitmap>
 			InputStream input = connection.getInputStream();
 
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return bitmap;
 		}
 		catch(MalformedURLException e)

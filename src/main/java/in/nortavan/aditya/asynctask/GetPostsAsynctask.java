@@ -119,16 +119,13 @@ public class GetPostsAsynctask extends AsyncTask<String, String, List<FanWallPos
 			mdialog.dismiss();
 		if(result != null)
 		{
-			if(result != null)
-			{
-				resultCallBack.onResultListener(result);
-				onRefreshListener.onRefresh(state);
-				if(skip > 1)
-					onRefreshListener.onRefresh(result.size() - oldCount);
-			}
-			else
-				resultCallBack.onErrorListener("Something went wrong.");
+			resultCallBack.onResultListener(result);
+			onRefreshListener.onRefresh(state);
+			if(skip > 1)
+				onRefreshListener.onRefresh(result.size() - oldCount);
 		}
+		else
+			resultCallBack.onErrorListener("Something went wrong.");
 	}
 
 	private List<Long> getMessageIds()

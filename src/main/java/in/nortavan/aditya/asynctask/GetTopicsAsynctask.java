@@ -82,5 +82,7 @@ public class GetTopicsAsynctask extends AsyncTask<String, String, List<FanWallTo
 			mdialog.dismiss();
 		if(result != null)
 			resultCallBack.onResultListener(result);
+		else
+			resultCallBack.onErrorListener(erreoMsg);
 	}
 }

@@ -81,6 +81,7 @@ public class GoogleSignInAsynctask extends AsyncTask<String, String, LoginData>
 			NortavanUtils.getInstance().saveToSharedPreference(context, "USER_ID", result.getUserId());
 			resultCallback.onResultListener(result);
 		}
-
+		else
+			resultCallback.onErrorListener(erreoMsg);
 	}
 }

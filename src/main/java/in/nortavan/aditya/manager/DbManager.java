@@ -133,7 +133,7 @@ public class DbManager {
         List<SongLocalPath> songLocalPaths = null;
         try {
 
-            Criteria criteria = CriteriaFactory.create(CallerTuneLocalPath.class);
+            Criteria criteria = CriteriaFactory.create(SongLocalPath.class);
             criteria.add(Restrictions.eq("songId", songId));
             criteria.add(Restrictions.eq("downloadId", downloadId));
 
@@ -206,7 +206,7 @@ public class DbManager {
         List<CallerTuneLocalPath> localVideoPathList = null;
         try {
 
-            Criteria criteria = CriteriaFactory.create(VideoGroupMeta.class);
+            Criteria criteria = CriteriaFactory.create(CallerTuneLocalPath.class);
             criteria.add(Restrictions.eq("callerTuneId", videoId));
             criteria.add(Restrictions.eq("clipPrevFile", downloadId));
 
@@ -536,7 +536,7 @@ public class DbManager {
         List<CallerTuneMeta> callerTuneMetaList = null;
         try {
 
-            Criteria criteria = CriteriaFactory.create(Gallery.class);
+            Criteria criteria = CriteriaFactory.create(CallerTuneMeta.class);
             criteria.add(Restrictions.eq("callerTuneId", callerToneId));
             callerTuneMetaList = (List<CallerTuneMeta>) callerTuneMetasDaoImpl.select(criteria);
 
@@ -701,7 +701,7 @@ public class DbManager {
         List<CallerTune> callerTuneList = null;
         try {
 
-            Criteria criteria = CriteriaFactory.create(Video.class);
+            Criteria criteria = CriteriaFactory.create(CallerTune.class);
             criteria.add(Restrictions.eq("songId", songIdNum));
             callerTuneList = (List<CallerTune>) callerTonesDaoImpl.select(criteria);
 

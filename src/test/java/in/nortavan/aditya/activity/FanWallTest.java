@@ -132,6 +132,22 @@ public class FanWallTest {
     }
 
     @Test
+    public void failedRequestsShowTheirError() throws Exception {
+        FanWallTopic gone = new FanWallTopic();
+        gone.setId(999L);
+        Robolectric.buildActivity(PostListActivity.class, new Intent().putExtra("DATA", gone)).setup();
+        MainLooperPoll.until(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+
+        PostListActivity posts = openTopic(1);
+        ((EditText) posts.findViewById(R.id.postMsgET)).setText("Hello");
+        posts.findViewById(R.id.sendBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_in_button).performClick();
+        shadowOf(posts).receiveResult(shadowOf(posts).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("account_id", "g" + System.nanoTime()));
+        MainLooperPoll.until(() -> "a Google access token is needed to log in".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anEmptyMessageOnlyAsksToTypeSomething() throws Exception {
         PostListActivity posts = openTopic(1);
         NortavanUtils.getInstance().saveToSharedPreference(posts, "USERNAME", "fan");
