@@ -92,13 +92,13 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
         notifyMainActivity();
 
         stopForeground(true);
-        // After onError has returned false, MediaPlayer calls onCompletion. isError then stops the
-        // automatic move to the next song, and caller tunes never advance.
+        // After onError has returned false, MediaPlayer calls onCompletion. isError then stops this
+        // one automatic move to the next song, and caller tunes never advance.
         if(!isError && !song.isCallerTune()) {
-            isError = false;
             //Listen Continously Code
             switchSong(getNextSong());
         }
+        isError = false;
     }
 
     private void notifyMainActivity() {
@@ -177,8 +177,8 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
     public void initMediaPlayer() {
 
         try {
-            // Only a Playing state releases the old player before a new one replaces it.
-            if (isPlaying()) onDestroy();
+            // Any old player, playing, paused or preparing, is released before a new one replaces it.
+            if (mMediaPlayer != null) onDestroy();
             mMediaPlayer = MediaPlayer.create(getApplicationContext(), mUrl);
         } catch (IllegalArgumentException | IllegalStateException ex) {
         }
@@ -193,7 +193,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
 
     private void initSreamingPlayer() {
         try {
-            if (isPlaying()) onDestroy();
+            if (mMediaPlayer != null) onDestroy();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setDataSource(mStreamingUrl);
@@ -531,7 +531,8 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
 
     private void setBitmapFromUrl() {
         // The download runs off the main thread, where network access throws
-        // NetworkOnMainThreadException.
+        // NetworkOnMainThreadException. The cover goes to the song it was fetched for.
+        final Song song = this.song;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -544,6 +545,8 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                     song.setThumbnailBitmap(myBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();

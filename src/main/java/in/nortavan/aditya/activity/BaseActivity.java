@@ -95,8 +95,8 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                     } else if (BaseActivity.this instanceof SongsActivity) {
 
                         ((SongsActivity) BaseActivity.this).refreshAdapter();
-                        // After the song list reloads, a notification-targeted song is played
-                        // again because it can only be resolved once the list exists.
+                        // After the song list reloads, a notification-targeted song not played yet
+                        // is played, because it can only be resolved once the list exists.
                         if (promotion != null && promotion.getTargetID() != null) {
                             ((SongsActivity) BaseActivity.this).playSongGetByPushNotification(Long.valueOf(promotion.getTargetID()));
                         }
@@ -162,7 +162,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
 
         registerAdReceiver();
 
-        // promotion is not cleared here, so the notification song is requested on every resume.
+        // The notification song is requested until SongsActivity has played it once.
         if (this instanceof SongsActivity) {
             if (promotion != null && promotion.getTargetID() != null) {
                 ((SongsActivity) BaseActivity.this).playSongGetByPushNotification(Long.valueOf(promotion.getTargetID()));

@@ -63,8 +63,8 @@ public class FullScreenPlayerActivity extends BaseActivity implements
 		setSeekBar();
 		if (musicService != null)
 			refreshFullPlayer(musicService.getSong());
-		// refreshUI dereferences the song field, which only refreshFullPlayer assigns, so it has
-		// to run after that call.
+		// refreshUI reads the song field, which only refreshFullPlayer assigns, so it has to run
+		// after that call.
 		refreshUI();
 		if (lyricsIV != null) {
 			lyricsIV.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class FullScreenPlayerActivity extends BaseActivity implements
 		((LinearLayout) findViewById(R.id.downloadLL)).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.shareLL)).setOnClickListener(this);
 
-		if (!TextUtils.isEmpty(song.getStreamUrlRtsp())
+		if (song != null && !TextUtils.isEmpty(song.getStreamUrlRtsp())
 				&& !song.getStreamUrlRtsp().contains("rtsp://")) {
 			((LinearLayout) findViewById(R.id.downloadLL))
 					.setVisibility(View.GONE);
@@ -209,8 +209,7 @@ public class FullScreenPlayerActivity extends BaseActivity implements
 	 * Periodically refreshes the time labels and the progress bar
 	 * */
 	private Runnable mUpdateTimeTask = new Runnable() {
-		// Reschedules itself every 100 ms. In this class, only the seek bar touch handlers remove
-		// it.
+		// Reschedules itself every 100 ms until the seek bar touch handlers or onDestroy remove it.
 		public void run() {
 			long totalDuration = 0;
 			long currentDuration = 0;
@@ -276,6 +275,12 @@ public class FullScreenPlayerActivity extends BaseActivity implements
 		musicService.seekMusicTo(currentPosition);
 		// update timer progress again
 		updateProgressBar();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		super.onDestroy();
 	}
 
 	@Override

@@ -189,8 +189,8 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
      * */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
-            long totalDuration = musicService.getMusicDuration();
-            long currentDuration = musicService.getCurrentPosition();
+            long totalDuration = musicService != null ? musicService.getMusicDuration() : 0;
+            long currentDuration = musicService != null ? musicService.getCurrentPosition() : 0;
 
             // Displaying Total Duration time
             ((TextView) findViewById(R.id.endTimeTV)).setText(""+Utilities.milliSecondsToTimer(totalDuration));
@@ -259,6 +259,8 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
             if (musicService!=null){
                 musicService.switchSong(song);
                 refreshPlayer(musicService.getSong());
+                // Played once: a later resume or list refresh leaves the user's song playing.
+                promotion.setTargetID(null);
             }
         }
     }
@@ -424,6 +426,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
         if (receiver!=null){
             unregisterReceiver(receiver);
         }

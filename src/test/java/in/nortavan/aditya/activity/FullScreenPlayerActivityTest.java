@@ -15,6 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +47,17 @@ public class FullScreenPlayerActivityTest {
         assertTrue(service.isPlaying());
         activity.findViewById(R.id.downloadLL).performClick();
         MainLooperPoll.until(() -> activity.findViewById(R.id.downloadLL).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void withNoCurrentSongTheControlsStayHiddenAndTheClockStopsOnDestroy() throws Exception {
+        MusicHost.start();
+        ActivityController<FullScreenPlayerActivity> player = Robolectric.buildActivity(FullScreenPlayerActivity.class).setup();
+        assertEquals(View.GONE, player.get().findViewById(R.id.controlRL).getVisibility());
+        TextView end = player.get().findViewById(R.id.endTimeTV);
+        player.destroy();
+        end.setText("gone");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("gone", end.getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package in.nortavan.aditya.activity;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -15,6 +17,7 @@ import in.nortavan.aditya.MusicHost;
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.R;
 import in.nortavan.aditya.asynctask.DownloadTask;
+import in.nortavan.aditya.dto.Promotion;
 import in.nortavan.aditya.dto.Song;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.aditya.utils.Constants;
@@ -25,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,11 +76,13 @@ public class SongsActivityTest {
         row(1).findViewById(R.id.mainL).performClick();
         MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Street Anthem", title());
+        MediaPlayer paused = service.getMediaPlayer();
         activity.findViewById(R.id.playIV1).performClick();
         assertFalse(service.isPlaying());
         activity.findViewById(R.id.nextIV).performClick();
         MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Little Dreams", title());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         activity.findViewById(R.id.previousIV).performClick();
         MainLooperPoll.until(() -> service.isPlaying());
         assertEquals("Street Anthem", title());
@@ -85,6 +95,44 @@ public class SongsActivityTest {
         View miniPlayer = other.findViewById(R.id.playerL);
         assertEquals(View.VISIBLE, miniPlayer.getVisibility());
         assertEquals("Street Anthem", ((TextView) miniPlayer.findViewWithTag("title")).getText().toString());
+    }
+
+    @Test
+    public void afterAPlaybackErrorTheNextFinishedSongStillMovesOn() throws Exception {
+        row(0).findViewById(R.id.mainL).performClick();
+        MainLooperPoll.until(() -> service.isPlaying());
+        shadowOf(service.getMediaPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(0, service.getSong().getSongIndex());
+        row(1).findViewById(R.id.mainL).performClick();
+        MainLooperPoll.until(() -> service.isPlaying());
+        service.seekMusicTo(199900);
+        MainLooperPoll.until(() -> service.getSong().getSongIndex() == 2 && service.isPlaying());
+    }
+
+    @Test
+    public void aNotificationSongPlaysOnceAndAResumeKeepsTheUsersSong() throws Exception {
+        Promotion promotion = new Promotion();
+        promotion.setType(1);
+        promotion.setTargetID("2");
+        ActivityController<SongsActivity> opened = Robolectric.buildActivity(SongsActivity.class, new Intent().putExtra("NOTIFICATION_DATA", promotion)).setup();
+        MainLooperPoll.until(() -> service.isPlaying());
+        assertEquals(Long.valueOf(2), service.getSong().getSongId());
+        service.switchSong(NenuLocalApplication.getInstance().getSongs().get(3));
+        opened.pause().resume();
+        assertEquals(Long.valueOf(4), service.getSong().getSongId());
+    }
+
+    @Test
+    public void withoutTheServiceTheScreenOpensAndItsClockStopsOnDestroy() throws Exception {
+        ReflectionHelpers.setStaticField(NenuLocalMusicService.class, "mInstance", null);
+        ActivityController<SongsActivity> screen = Robolectric.buildActivity(SongsActivity.class).setup();
+        TextView end = screen.get().findViewById(R.id.endTimeTV);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, screen.get().findViewById(R.id.controlRL1).getVisibility());
+        screen.destroy();
+        end.setText("gone");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("gone", end.getText().toString());
     }
 
     @Test
