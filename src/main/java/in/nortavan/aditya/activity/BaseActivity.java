@@ -74,9 +74,10 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                     NenuLocalMusicService musicService = NenuLocalMusicService.getInstance();
 
                     // The full-screen player draws its own controls. A null playerRL means
-                    // initMusicPlayerView was never called for this screen.
+                    // initMusicPlayerView was never called for this screen. Until the service has
+                    // started there is no song, and the mini player stays hidden.
                     if (!(BaseActivity.this instanceof FullScreenPlayerActivity) && playerRL != null) {
-                        refreshPlayer(musicService.getSong());
+                        refreshPlayer(musicService != null ? musicService.getSong() : null);
                     }
 
                     // The equalizer is always told the progress state is off after a player

@@ -269,7 +269,7 @@ public class PostListActivity extends BaseActivity implements
                         @Override
                         public void run() {
                             // Select the last row so it will scroll into view...
-                            mListView.setSelection(forumAdapter.getCount() - 1);
+                            mListView.setSelection(mListView.getCount() - 1);
                         }
                     });
                 }
@@ -314,7 +314,7 @@ public class PostListActivity extends BaseActivity implements
                         @Override
                         public void run() {
                             // Select the last row so it will scroll into view...
-                            mListView.setSelection(forumAdapter.getCount() - 1);
+                            mListView.setSelection(mListView.getCount() - 1);
                         }
                     });
                 }

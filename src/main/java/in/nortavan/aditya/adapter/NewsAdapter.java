@@ -76,6 +76,7 @@ public class NewsAdapter extends ArrayAdapter<News> {
             String date = DateTime.getDateFromUTC(news.getModifiedDate(), "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy");
             viewHolder.dateTV.setText(date);
         } catch (ParseException e) {
+            viewHolder.dateTV.setText("");
             e.printStackTrace();
         }
         return convertView;

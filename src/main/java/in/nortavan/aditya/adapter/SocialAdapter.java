@@ -48,7 +48,11 @@ public class SocialAdapter extends ArrayAdapter<Integer> implements View.OnClick
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        openFB();
+        // A rebound row keeps the page the user chose.
+        if (webView.getUrl() == null) openFB();
+        // Each button loads into its own row's web view.
+        fbButton.setTag(webView);
+        twitterButton.setTag(webView);
         fbButton.setOnClickListener(this);
         twitterButton.setOnClickListener(this);
         convertView.setVisibility(View.VISIBLE);
@@ -61,6 +65,7 @@ public class SocialAdapter extends ArrayAdapter<Integer> implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        webView = (WebView) v.getTag();
         switch (v.getId()) {
             case R.id.fbButton: {
                 openFB();

@@ -34,6 +34,7 @@ public class SocialTest {
 
         ListFragment pages = (ListFragment) social.getSupportFragmentManager().getFragments().get(1);
         View row = pages.getListAdapter().getView(0, null, pages.getListView());
+        pages.getListAdapter().getView(0, null, pages.getListView());
         row.findViewById(R.id.twitterButton).performClick();
         assertEquals("https://twitter.com/examplelabel", shadowOf((WebView) row.findViewById(R.id.webView)).getLastLoadedUrl());
     }
