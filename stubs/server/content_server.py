@@ -58,10 +58,14 @@ def news(m, q, h):
     return page(sorted(content['news'], key=lambda n: n['modifiedDate'], reverse=True), q)
 
 
+def require_topic(topic_id):
+    if not any(t['id'] == topic_id for t in content['fanWallTopics']):
+        raise Failure(404, 4004, 'no fan-wall topic %s' % topic_id)
+
+
 def topic_posts(m, q, h):
     """Page 1 holds the topic's newest posts (a load-more asks for page 2, older ones); each page oldest first."""
-    if not any(t['id'] == int(m['topicId']) for t in content['fanWallTopics']):
-        raise Failure(404, 4004, 'no fan-wall topic %s' % m['topicId'])
+    require_topic(int(m['topicId']))
     with lock:
         mine = [p for p in posts if p['topicId'] == int(m['topicId'])]
     return page(sorted(mine, key=lambda p: p['id'], reverse=True), q)[::-1]
@@ -92,8 +96,7 @@ def add_post(m, q, h):
     if user is None:
         raise Failure(403, 4003, 'valid credentials from google/login are needed to post')
     body = h.json_body()
-    if not any(t['id'] == body.get('topicId') for t in content['fanWallTopics']):
-        raise Failure(404, 4004, 'no fan-wall topic %s' % body.get('topicId'))
+    require_topic(body.get('topicId'))
     with lock:
         post = {'id': next_post_id[0], 'topicId': body['topicId'],
                 'message': body.get('message'), 'postedBy': int(user['userId']), 'postedByName': user['username'],
