@@ -18,7 +18,7 @@ public class CastActivity extends BaseActivity {
     /**
      * A one-element input. Whatever the list shows comes from how CastAdapter renders this array.
      */
-    private Integer[] galleryImages = {1};
+    private Integer[] rows = {1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class CastActivity extends BaseActivity {
     }
 
     private void setAdapter() {
-        CastAdapter callerTuneAdapter = new CastAdapter(this, 0, galleryImages);
-        mListView.setAdapter(callerTuneAdapter);
+        CastAdapter castAdapter = new CastAdapter(this, 0, rows);
+        mListView.setAdapter(castAdapter);
 
     }
 }

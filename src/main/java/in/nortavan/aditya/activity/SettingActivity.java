@@ -11,7 +11,7 @@ public class SettingActivity extends BaseActivity {
 
     public static final String  TAG         = SettingActivity.class.getSimpleName();
     private ListView            mListView;
-    private Integer[]           galleryImages   = {1};
+    private Integer[]           rows   = {1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void setAdapter() {
-        mListView.setAdapter(new SettingAdapter(this, 0, galleryImages));
+        mListView.setAdapter(new SettingAdapter(this, 0, rows));
     }
 
 }

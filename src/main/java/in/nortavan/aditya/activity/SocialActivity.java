@@ -16,7 +16,7 @@ import parallaxheaderviewpager.slidingTab.SlidingTabLayout;
 public class SocialActivity extends BaseActivity implements OnEventListener{
 
 
-    private Integer[] galleryImages = {1};
+    private Integer[] rows = {1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ForumAdapter extends ArrayAdapter<FanWallTopic> implements View.OnClickListener {
 
-    private List<FanWallTopic> songs;
+    private List<FanWallTopic> topics;
     private Context context;
 
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
@@ -33,24 +33,24 @@ public class ForumAdapter extends ArrayAdapter<FanWallTopic> implements View.OnC
 
     public ForumAdapter(Context context, int resource, List<FanWallTopic> objects) {
         super(context, resource, objects);
-        this.songs = objects;
+        this.topics = objects;
         this.context = context;
     }
 
-    public List<FanWallTopic> getSongs() {
-        return songs;
+    public List<FanWallTopic> getTopics() {
+        return topics;
     }
 
-    public void setSongs(List<FanWallTopic> songs) {
-        this.songs = songs;
+    public void setTopics(List<FanWallTopic> topics) {
+        this.topics = topics;
     }
 
     public FanWallTopic getItem(int position) {
-        return songs.get(position);
+        return topics.get(position);
     }
 
     public int getCount() {
-        return songs.size();
+        return topics.size();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

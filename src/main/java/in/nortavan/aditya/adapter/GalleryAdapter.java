@@ -33,8 +33,8 @@ public class GalleryAdapter extends ArrayAdapter<Gallery> {
         this.context = context;
     }
 
-    public void setGalleryImages(List<Gallery> songs) {
-        this.galleryImages = songs;
+    public void setGalleryImages(List<Gallery> galleryImages) {
+        this.galleryImages = galleryImages;
     }
 
     public Gallery getItem(int position) {
@@ -47,13 +47,13 @@ public class GalleryAdapter extends ArrayAdapter<Gallery> {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         Gallery gallery = getItem(position);
-        Long galleryImage = gallery.getImageId();
+        Long imageId = gallery.getImageId();
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.gallery_layout_item, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.galleryIV);
-        ImageLoader.getInstance().displayImage(Utils.getImagePath(galleryImage), imageView,
+        ImageLoader.getInstance().displayImage(Utils.getImagePath(imageId), imageView,
                 NortavanImage.getInstance().getDisplayImageOption(context, R.drawable.drawer_icon, null, null), loadingListener);
         return convertView;
     }

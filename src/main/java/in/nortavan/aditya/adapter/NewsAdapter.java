@@ -60,7 +60,6 @@ public class NewsAdapter extends ArrayAdapter<News> {
             convertView = inflater.inflate(R.layout.news_item_layout, parent, false);
             viewHolder.newsIV = (ImageView) convertView.findViewById(R.id.newsIV);
             viewHolder.newsTitleTV = (TextView) convertView.findViewById(R.id.newsTitleTV);
-            viewHolder.newsTitleTV = (TextView) convertView.findViewById(R.id.newsTitleTV);
             viewHolder.newsDetailTV = (TextView) convertView.findViewById(R.id.newsDetailTV);
             viewHolder.dateTV = (TextView) convertView.findViewById(R.id.dateTV);
             convertView.setTag(viewHolder);

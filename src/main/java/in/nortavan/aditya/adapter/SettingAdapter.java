@@ -16,22 +16,22 @@ import in.nortavan.utils.NortavanUtils;
 
 public class SettingAdapter extends ArrayAdapter<Integer> {
 
-    private Integer[] galleryImages;
+    private Integer[] rows;
     private Context context;
     private String notificationState;
 
     public SettingAdapter(Context context, int resource, Integer[] objects) {
         super(context, resource, objects);
-        this.galleryImages = objects;
+        this.rows = objects;
         this.context = context;
     }
 
     public Integer getItem(int position) {
-        return galleryImages[position];
+        return rows[position];
     }
 
     public int getCount() {
-        return galleryImages.length;
+        return rows.length;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

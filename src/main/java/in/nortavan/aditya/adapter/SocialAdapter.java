@@ -15,24 +15,24 @@ import in.nortavan.aditya.interfaces.OnEventListener;
 
 public class SocialAdapter extends ArrayAdapter<Integer> implements View.OnClickListener {
 
-    private Integer[] galleryImages;
+    private Integer[] rows;
     private Context context;
     private OnEventListener onEventListener;
     private WebView webView;
 
     public SocialAdapter(Context context, OnEventListener onEventListener, int resource, Integer[] objects) {
         super(context, resource, objects);
-        this.galleryImages = objects;
+        this.rows = objects;
         this.context = context;
         this.onEventListener = onEventListener;
     }
 
     public Integer getItem(int position) {
-        return galleryImages[position];
+        return rows[position];
     }
 
     public int getCount() {
-        return galleryImages.length;
+        return rows.length;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

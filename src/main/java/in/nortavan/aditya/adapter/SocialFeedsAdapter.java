@@ -68,8 +68,7 @@ public class SocialFeedsAdapter extends ArrayAdapter<SocialField> {
         viewHolder.typeIV.setImageResource((socialField.getType() == 3) ? R.drawable.social_twitter : R.drawable.social_fb);
         final String mimeType = "text/html";
         final String encoding = "UTF-8";
-        String content = "";
-        content = URLDecoder.decode(socialField.getContent());
+        String content = URLDecoder.decode(socialField.getContent());
         viewHolder.socialWebView.getSettings().setLoadsImagesAutomatically(true);
         viewHolder.socialWebView.getSettings().setJavaScriptEnabled(true);
         viewHolder.socialWebView.loadDataWithBaseURL("", content, mimeType, encoding, "");

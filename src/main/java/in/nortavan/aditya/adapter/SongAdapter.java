@@ -94,7 +94,6 @@ public class SongAdapter extends ArrayAdapter<Song> implements View.OnClickListe
 
         VuMeterView vuMeterView = (VuMeterView) convertView.findViewById(R.id.vumeter);
         ImageView ringtonIV = (ImageView) convertView.findViewById(R.id.ringtonIV1);
-        LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.callerTunesLL);
         ImageView callerIV = (ImageView) convertView.findViewById(R.id.callerIV1);
         ImageView downloadIV = (ImageView) convertView.findViewById(R.id.downloadIV1);
         ImageView thumbIV = (ImageView) convertView.findViewById(R.id.thumbIV);
@@ -159,18 +158,18 @@ public class SongAdapter extends ArrayAdapter<Song> implements View.OnClickListe
     }
 
     /**
-     * The caller-tune area is visible only when getCallerTuneMetaSong reports true.
+     * The caller-tune area is visible only when hasCallerTune reports true.
      */
     private void setVisibility(View convertView, Song song){
         LinearLayout callerTunesLL = (LinearLayout) convertView.findViewById(R.id.callerTunesLL);
-        boolean isCallerTuneAvailable = getCallerTuneMetaSong(song);
+        boolean isCallerTuneAvailable = hasCallerTune(song);
         callerTunesLL.setVisibility(View.VISIBLE);
         if (!isCallerTuneAvailable)
             callerTunesLL.setVisibility(View.GONE);
     }
 
     // Only the first caller tune stored for the song is checked
-    private boolean getCallerTuneMetaSong(Song song){
+    private boolean hasCallerTune(Song song){
         boolean isCallerTuneAvailable = false;
         // A null or empty result from the database leaves the flag false, so the area is hidden.
         List<CallerTune> callerTunes = DbManager.getInstance(context).getCallerTonesBySongId(song.getSongId());

@@ -86,12 +86,12 @@ public class VideoAdapter extends ArrayAdapter<Video> implements View.OnClickLis
 
         // The thumbnail URL is derived from the stream URL, so rows with the same stream show the
         // same image.
-        String videoLink = Utils.getYouTubeImagePath(video.getStreamUrl());
+        String thumbnailUrl = Utils.getYouTubeImagePath(video.getStreamUrl());
 
         // Concatenation turns a null title into the text "null" instead of throwing.
         titleTV.setText(""+video.getTitle());
 
-        ImageLoader.getInstance().displayImage(videoLink, videoIV,
+        ImageLoader.getInstance().displayImage(thumbnailUrl, videoIV,
                 NortavanImage.getInstance().getDisplayImageOption(context, R.mipmap.ic_launcher,null,null),
                 animateFirstListener);
 
