@@ -27,7 +27,6 @@ public class GetFeaturedAsynctask extends AsyncTask<String, String, Featured>
 	{
 		super();
 		this.context = context;
-		this.resultCallBack = resultCallBack;
 	}
 
 	@Override

@@ -46,15 +46,15 @@ public class GetNewsAsynctask extends AsyncTask<String, String, List<News>>
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			News[] songs = restTemplate.getForObject(Constants.BASE_URL + "news/{movieId}?page={page}&pageSize={pageSize}", News[].class,
+			News[] newsArray = restTemplate.getForObject(Constants.BASE_URL + "news/{movieId}?page={page}&pageSize={pageSize}", News[].class,
 							10, 1, Integer.MAX_VALUE);
-			List<News> songResponses = new ArrayList<News>();
-			if(songs != null)
+			List<News> newsList = new ArrayList<News>();
+			if(newsArray != null)
 			{
-				for(News song : songs)
-					songResponses.add(song);
+				for(News news : newsArray)
+					newsList.add(news);
 			}
-			return songResponses;
+			return newsList;
 		}
 		catch(HttpClientErrorException e)
 		{

@@ -34,7 +34,7 @@ public class GetPostsAsynctask extends AsyncTask<String, String, List<FanWallPos
 	private boolean isDialogCancled = false;
 	private OnRefreshListener onRefreshListener;
 	int skip;
-	private boolean state;
+	private boolean hasMorePosts;
 	private final List<FanWallPost> oldFanWallPosts;
 	private int oldCount;
 
@@ -71,7 +71,7 @@ public class GetPostsAsynctask extends AsyncTask<String, String, List<FanWallPos
 			if(postResponses != null)
 			{
 				// A full page means more posts may be available
-				state = postResponses.length >= Constants.PAGE_SIZE;
+				hasMorePosts = postResponses.length >= Constants.PAGE_SIZE;
 				List<Long> messageIds = getMessageIds();
 				List<FanWallPost> fanWallPostArrayList = new ArrayList<FanWallPost>();
 				for(FanWallPost fanWallPost : postResponses)
@@ -120,7 +120,7 @@ public class GetPostsAsynctask extends AsyncTask<String, String, List<FanWallPos
 		if(result != null)
 		{
 			resultCallBack.onResultListener(result);
-			onRefreshListener.onRefresh(state);
+			onRefreshListener.onRefresh(hasMorePosts);
 			if(skip > 1)
 				onRefreshListener.onRefresh(result.size() - oldCount);
 		}

@@ -35,14 +35,14 @@ public class GetSocialFeedsAsynctask extends AsyncTask<String, String, List<Soci
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			SocialField[] songs = restTemplate.getForObject(Constants.BASE_URL + "get/social/fields/{movieId}", SocialField[].class, 10);
-			List<SocialField> songResponses = new ArrayList<SocialField>();
-			if(songs != null)
+			SocialField[] socialFields = restTemplate.getForObject(Constants.BASE_URL + "get/social/fields/{movieId}", SocialField[].class, 10);
+			List<SocialField> socialFieldList = new ArrayList<SocialField>();
+			if(socialFields != null)
 			{
-				for(SocialField socialField : songs)
-					songResponses.add(socialField);
+				for(SocialField socialField : socialFields)
+					socialFieldList.add(socialField);
 			}
-			return songResponses;
+			return socialFieldList;
 		}
 		catch(HttpClientErrorException e)
 		{

@@ -31,7 +31,6 @@ public class GetSongsAsynctask extends AsyncTask<String, String, SongResponses>
 	{
 		super();
 		this.context = context;
-		this.resultCallBack = resultCallBack;
 	}
 
 	@Override

@@ -48,10 +48,9 @@ public class GoogleSignInAsynctask extends AsyncTask<String, String, LoginData>
 		try
 		{
 			RestTemplate restTemplate = NortavanRestTemplate.getInstance(null, null).getRestTemplate(context);
-			LoginData loginDatum = restTemplate.getForObject(
+			return restTemplate.getForObject(
 							Constants.BASE_URL + "google/login/{movieId}?googleUserId={googleUserId}&accessToken={accessToken}", LoginData.class, 10, googleUserId,
 							accessToken);
-			return loginDatum;
 		}
 		catch(HttpClientErrorException e)
 		{
