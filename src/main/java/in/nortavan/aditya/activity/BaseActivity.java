@@ -118,7 +118,6 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                 } else if (intent.getAction().equalsIgnoreCase("AD_BROADCAST")) {
 
                     NortavanUtils.getInstance().getTopmostActivity(BaseActivity.this);
-                    BaseActivity.this.getClass().getName();
                     Log.d("", "");
                 }
             }
@@ -364,7 +363,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                 String shareText = null;
                 if (this instanceof FullScreenPlayerActivity) {
                     String title = ((FullScreenPlayerActivity) this).song.getTitle();
-                    shareText = ((FullScreenPlayerActivity) this).song.getTitle() + "\nListen to Nenu Local songs on Nenu Local Official App";
+                    shareText = title + "\nListen to Nenu Local songs on Nenu Local Official App";
                 } else
                     shareText = "Download this cool app Nenu Local by Example Records On Google Play.";
 
@@ -396,8 +395,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                     // The full player is refreshed even when there was no previous song, showing
                     // whatever is still current.
                     if (this instanceof SongsActivity) {
-                        SongsActivity activity = ((SongsActivity) this);
-                        activity.refreshFullPlayer(musicService.getSong());
+                        ((SongsActivity) this).refreshFullPlayer(musicService.getSong());
                     }
                 }
                 break;
@@ -413,8 +411,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                     }
 
                     if (this instanceof SongsActivity) {
-                        SongsActivity activity = ((SongsActivity) this);
-                        activity.refreshFullPlayer(musicService.getSong());
+                        ((SongsActivity) this).refreshFullPlayer(musicService.getSong());
                     }
                 }
                 break;
@@ -438,7 +435,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
                 String sharerText = null;
                 if (this instanceof FullScreenPlayerActivity) {
                     String title = ((FullScreenPlayerActivity) this).song.getTitle();
-                    sharerText = ((FullScreenPlayerActivity) this).song.getTitle() + "\nListen to Nenu Local songs on Nenu Local Official App";
+                    sharerText = title + "\nListen to Nenu Local songs on Nenu Local Official App";
                 } else
                     sharerText = "Download this cool app Nenu Local by Example Records On Google Play.";
 
@@ -569,7 +566,7 @@ public class BaseActivity extends ActionBarActivity implements View.OnClickListe
         }
 
         @Override
-        public void onVideoView(boolean b, int i, int i1) {
+        public void onVideoView(boolean isVideoComplete, int skipTime, int duration) {
 
         }
 

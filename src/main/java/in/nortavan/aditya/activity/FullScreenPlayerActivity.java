@@ -220,16 +220,16 @@ public class FullScreenPlayerActivity extends BaseActivity implements
 
 			// Displaying Total Duration time
 
-			((TextView) findViewById(R.id.endTimeTV)).setText(""
-					+ Utilities.milliSecondsToTimer(totalDuration));
+			((TextView) findViewById(R.id.endTimeTV)).setText(
+					Utilities.milliSecondsToTimer(totalDuration));
 
 			// Displaying time completed playing
-			((TextView) findViewById(R.id.startTimeTV)).setText(""
-					+ Utilities.milliSecondsToTimer(currentDuration));
+			((TextView) findViewById(R.id.startTimeTV)).setText(
+					Utilities.milliSecondsToTimer(currentDuration));
 
 			// Updating progress bar
-			int progress = (int) (Utilities.getProgressPercentage(
-					currentDuration, totalDuration));
+			int progress = Utilities.getProgressPercentage(
+					currentDuration, totalDuration);
 			songProgressBar.setProgress(progress);
 
 			// Run again after 100 milliseconds

@@ -86,8 +86,8 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        ImagePagerAdapter newImagePagerAdapter = (ImagePagerAdapter) pager.getAdapter();
-        ImageViewFragment imageViewFragment = (ImageViewFragment) newImagePagerAdapter.getCurrentFragment();
+        ImagePagerAdapter imagePagerAdapter = (ImagePagerAdapter) pager.getAdapter();
+        ImageViewFragment imageViewFragment = (ImageViewFragment) imagePagerAdapter.getCurrentFragment();
         switch (v.getId()) {
             case R.id.galleryShareIcon:
                 imageViewFragment.onClick(galleryShareIcon);

@@ -66,8 +66,7 @@ public class GalleryListActivity extends BaseActivity implements
 	 * calls reuse it.
 	 */
 	private void setAdapter() {
-		List<GalleryGroupMeta> galleryGroupMetaList = null;
-		galleryGroupMetaList = DbManager.getInstance(this).getGalleryGroupMetas();
+		List<GalleryGroupMeta> galleryGroupMetaList = DbManager.getInstance(this).getGalleryGroupMetas();
 		if (mAdapter == null) {
 
 

@@ -58,18 +58,18 @@ public class HomeActivity extends NortavanDrawer implements View.OnClickListener
         toolIcon.setVisibility(View.GONE);
 
         categoryMainLL=(LinearLayout)findViewById(R.id.categoryLL);
-        Button musicBtn=(Button)findViewById(R.id.callTunesLL);
+        Button callerTunesBtn=(Button)findViewById(R.id.callTunesLL);
+        callerTunesBtn.setOnClickListener(this);
+        Button lyricalVideosBtn=(Button)findViewById(R.id.lyricalVideosLL);
+        lyricalVideosBtn.setOnClickListener(this);
+        Button videosBtn=(Button)findViewById(R.id.videosLL);
+        videosBtn.setOnClickListener(this);
+        Button musicBtn=(Button)findViewById(R.id.musicLL);
         musicBtn.setOnClickListener(this);
-        Button leftArrowBtn=(Button)findViewById(R.id.lyricalVideosLL);
-        leftArrowBtn.setOnClickListener(this);
-        Button rightArrowBtn=(Button)findViewById(R.id.videosLL);
-        rightArrowBtn.setOnClickListener(this);
-        Button musicBtn1=(Button)findViewById(R.id.musicLL);
-        musicBtn1.setOnClickListener(this);
-        Button leftArrowBtn1=(Button)findViewById(R.id.galleryLL);
-        leftArrowBtn1.setOnClickListener(this);
-        Button rightArrowBtn1=(Button)findViewById(R.id.fanWallLL);
-        rightArrowBtn1.setOnClickListener(this);
+        Button galleryBtn=(Button)findViewById(R.id.galleryLL);
+        galleryBtn.setOnClickListener(this);
+        Button fanWallBtn=(Button)findViewById(R.id.fanWallLL);
+        fanWallBtn.setOnClickListener(this);
 
         setHomeHeader();
 

@@ -27,9 +27,9 @@ public class LyricsActivity extends BaseActivity{
         // music service is used, if the service exists.
         Song song=(Song)getIntent().getSerializableExtra("DATA");
         if(song==null){
-            NenuLocalMusicService jaltaNoService=NenuLocalMusicService.getInstance();
-            if(jaltaNoService!=null&& jaltaNoService.getSong()!=null){
-                song=jaltaNoService.getSong();
+            NenuLocalMusicService musicService=NenuLocalMusicService.getInstance();
+            if(musicService!=null&& musicService.getSong()!=null){
+                song=musicService.getSong();
             }
         }
 
@@ -37,18 +37,18 @@ public class LyricsActivity extends BaseActivity{
             songName=(TextView)findViewById(R.id.songName);
             // The title is quoted and underlined over its full length, e.g. Song becomes 'Song',
             // with the span covering 6 characters.
-            String mystring = "'"+song.getTitle()+"'";
-            SpannableString stringWeb = new SpannableString(mystring);
-            stringWeb.setSpan(new UnderlineSpan(), 0, mystring.length(), 0);
-            songName.setText(stringWeb);
+            String quotedTitle = "'"+song.getTitle()+"'";
+            SpannableString underlinedTitle = new SpannableString(quotedTitle);
+            underlinedTitle.setSpan(new UnderlineSpan(), 0, quotedTitle.length(), 0);
+            songName.setText(underlinedTitle);
 
-            TextView directorTV=(TextView)findViewById(R.id.lyricistTV);
+            TextView lyricistTV=(TextView)findViewById(R.id.lyricistTV);
             // A missing credit leaves its view empty instead of showing a bare label.
-            directorTV.setText(song.getLyricist()!=null?"Lyricist:  "+Html.fromHtml(song.getLyricist()):"");
+            lyricistTV.setText(song.getLyricist()!=null?"Lyricist:  "+Html.fromHtml(song.getLyricist()):"");
             TextView singerTV=(TextView)findViewById(R.id.singerTV);
             singerTV.setText(song.getSingers()!=null?"Singer:  "+Html.fromHtml(song.getSingers()):"");
-            TextView director=(TextView)findViewById(R.id.directorTV);
-            director.setText(song.getMusicDirectors()!=null?"Music Director:  "+Html.fromHtml(song.getMusicDirectors()):"");
+            TextView directorTV=(TextView)findViewById(R.id.directorTV);
+            directorTV.setText(song.getMusicDirectors()!=null?"Music Director:  "+Html.fromHtml(song.getMusicDirectors()):"");
 
         }
         if(song!=null)

@@ -111,13 +111,13 @@ public class NortavanDrawer extends BaseActivity implements View.OnClickListener
             case R.id.otherAppLL:
                 // A market: URI resolves only if an installed app handles that scheme.
                 Uri otherAppUri = Uri.parse("market://search?q=pub:Example Music Ltd");
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, otherAppUri);
-                startActivity(intent1);
+                Intent otherAppIntent = new Intent(Intent.ACTION_VIEW, otherAppUri);
+                startActivity(otherAppIntent);
                 break;
 
             case R.id.availableLL:
-                Intent intent3 = new Intent(this, AlsoAvailableActivity.class);
-                startActivity(intent3);
+                Intent alsoAvailableIntent = new Intent(this, AlsoAvailableActivity.class);
+                startActivity(alsoAvailableIntent);
                 break;
 
             case R.id.rateLL:
@@ -128,28 +128,28 @@ public class NortavanDrawer extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.settingsLL:
-                Intent intent4 = new Intent(this, SettingActivity.class);
-                startActivity(intent4);
+                Intent settingsIntent = new Intent(this, SettingActivity.class);
+                startActivity(settingsIntent);
                 break;
 
             case R.id.aboutLL:
-                Intent intent5 = new Intent(this, AboutUsActivity.class);
-                startActivity(intent5);
+                Intent aboutUsIntent = new Intent(this, AboutUsActivity.class);
+                startActivity(aboutUsIntent);
                 break;
 
             case R.id.lyricsLL:
-                Intent intent6 = new Intent(this, LyricsListActivity.class);
-                startActivity(intent6);
+                Intent lyricsListIntent = new Intent(this, LyricsListActivity.class);
+                startActivity(lyricsListIntent);
                 break;
 
             case R.id.newsAndSocialFeedsLL:
-                Intent intent7 = new Intent(this, SocialFeedsActivity.class);
-                startActivity(intent7);
+                Intent socialFeedsIntent = new Intent(this, SocialFeedsActivity.class);
+                startActivity(socialFeedsIntent);
                 break;
 
             case R.id.castAndCrewLL:
-                Intent intent8 = new Intent(this, CastActivity.class);
-                startActivity(intent8);
+                Intent castIntent = new Intent(this, CastActivity.class);
+                startActivity(castIntent);
                 break;
 
             case R.id.fbLL:

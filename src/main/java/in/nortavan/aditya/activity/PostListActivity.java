@@ -244,8 +244,8 @@ public class PostListActivity extends BaseActivity implements
      */
     public void makeRequest(boolean showProgressBar) {
         if (NortavanUtils.getInstance().isNetworkAvailable(context)) {
-            GetPostsAsynctask getTopicsAsynctask = new GetPostsAsynctask(context, this, this, fanWallTopic.getId(), showProgressBar, skip, fanWallPosts);
-            getTopicsAsynctask.execute();
+            GetPostsAsynctask getPostsAsynctask = new GetPostsAsynctask(context, this, this, fanWallTopic.getId(), showProgressBar, skip, fanWallPosts);
+            getPostsAsynctask.execute();
         }
     }
 
@@ -345,7 +345,7 @@ public class PostListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
@@ -374,8 +374,8 @@ public class PostListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh(boolean state) {
+    public void onRefresh(boolean showLoadMore) {
         // true shows the load-more header, false hides it.
-        headerView.setVisibility(state?View.VISIBLE:View.GONE);
+        headerView.setVisibility(showLoadMore?View.VISIBLE:View.GONE);
     }
 }

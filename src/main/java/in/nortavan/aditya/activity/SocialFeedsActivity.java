@@ -46,7 +46,7 @@ public class SocialFeedsActivity extends BaseActivity implements ResultCallback{
 
     private void makeRequest() {
         if (NortavanUtils.getInstance().isNetworkAvailable(this)){
-            new GetSocialFeedsAsynctask(this, this).execute(new String[0]);
+            new GetSocialFeedsAsynctask(this, this).execute();
         }
     }
 
@@ -77,8 +77,8 @@ public class SocialFeedsActivity extends BaseActivity implements ResultCallback{
                     socialWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
                     // Allow mixed content on Lollipop and above
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        socialWebView.getSettings().setMixedContentMode( 0 );
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        socialWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                     }
                     socialWebView.loadDataWithBaseURL("", content, mimeType, encoding, "");
 

@@ -121,7 +121,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
             case R.id.downloadLL:
                 if (song != null){
                     AnalyticUtils.trackEvent(this, song.getSongId(), AnalyticUtils.TYPE_SONGS, AnalyticUtils.ACTION_DOWNLOAD);
-                    new DownloadTask(this,this,song,2002).execute(new String[]{""});
+                    new DownloadTask(this,this,song,2002).execute("");
                 }
                 break;
             case R.id.shareLL:
@@ -193,9 +193,9 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
             long currentDuration = musicService != null ? musicService.getCurrentPosition() : 0;
 
             // Displaying Total Duration time
-            ((TextView) findViewById(R.id.endTimeTV)).setText(""+Utilities.milliSecondsToTimer(totalDuration));
+            ((TextView) findViewById(R.id.endTimeTV)).setText(Utilities.milliSecondsToTimer(totalDuration));
             // Displaying time completed playing
-            ((TextView) findViewById(R.id.startTimeTV)).setText(""+Utilities.milliSecondsToTimer(currentDuration));
+            ((TextView) findViewById(R.id.startTimeTV)).setText(Utilities.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
             int progress = Utilities.getProgressPercentage(currentDuration, totalDuration);
@@ -307,7 +307,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
                         CallerTuneLocalPath localPath = localPaths.get(0);
                         setRingTone(callerTuneSong, localPath.getLocalFilePath());
                     }else {
-                        new DownloadTask(this,this,callerTuneSong,2001).execute(new String[]{""});
+                        new DownloadTask(this,this,callerTuneSong,2001).execute("");
                     }
                 }
                 break;
@@ -324,7 +324,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
                 break;
             case R.id.downloadIV:
                 song = (Song) object;
-                new DownloadTask(this,this,song,2002).execute(new String[]{""});
+                new DownloadTask(this,this,song,2002).execute("");
                 break;
             case R.id.mainL:
                 song = (Song) object;
@@ -344,7 +344,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
                 break;
             case R.id.downloadIV1:
                 song = (Song) object;
-                new DownloadTask(this,this,song,2002).execute(new String[]{""});
+                new DownloadTask(this,this,song,2002).execute("");
                 break;
             default:
                 break;
@@ -381,7 +381,7 @@ public class SongsActivity extends BaseActivity implements OnEventListener,SeekB
             if (file.exists()){
                 NortavanUtils.getInstance().setSoundFileAsRingtone(this, path);
             }else{
-                new DownloadTask(this,this,song,2001).execute(new String[]{""});
+                new DownloadTask(this,this,song,2001).execute("");
             }
         } catch (Exception e) {
             e.printStackTrace();

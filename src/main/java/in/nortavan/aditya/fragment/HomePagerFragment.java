@@ -100,8 +100,8 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
                 youTubePlayer.setPlaybackEventListener(playbackEventListener);
                 youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
-                    public void onFullscreen(boolean b) {
-                        youTubePlayerIsFullScreen = b;
+                    public void onFullscreen(boolean isFullscreen) {
+                        youTubePlayerIsFullScreen = isFullscreen;
                     }
                 });
 
@@ -150,12 +150,12 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onBuffering(boolean b) {
+        public void onBuffering(boolean isBuffering) {
 
         }
 
         @Override
-        public void onSeekTo(int i) {
+        public void onSeekTo(int newPositionMillis) {
 
         }
     };
@@ -167,8 +167,8 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onLoaded(String s) {
-            updateLog("onLoaded(): " + s);
+        public void onLoaded(String videoId) {
+            updateLog("onLoaded(): " + videoId);
         }
 
         @Override
@@ -200,9 +200,9 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
 
 
 
-    private void updateYoutubePlayerState(boolean b) {
+    private void updateYoutubePlayerState(boolean playing) {
         if(getActivity() instanceof HomeActivity){
-            ((HomeActivity)getActivity()).setYouTubePlaying(b);
+            ((HomeActivity)getActivity()).setYouTubePlaying(playing);
         }
     }
 
@@ -217,8 +217,8 @@ public class HomePagerFragment extends Fragment implements View.OnClickListener{
         }
     };
 
-    private void updateLog(String s){
-        if(!TextUtils.isEmpty(s)){
+    private void updateLog(String message){
+        if(!TextUtils.isEmpty(message)){
 
         }
     }

@@ -6,5 +6,5 @@ package in.nortavan.aditya.interfaces;
 public interface OnRefreshListener {
 
     void onRefresh(int pos);
-    void onRefresh(boolean pos);
+    void onRefresh(boolean showLoadMore);
 }
