@@ -101,7 +101,7 @@ public class AnalyticDbManager {
 	 * were sent. Returns 0 if the delete throws.
 	 */
 	public int deleteAnalyticsTrackScreenViewByIds(List<Long> ids){
-		Criteria criteria = CriteriaFactory.create(AnalyticsTargetTypesMeta.class);
+		Criteria criteria = CriteriaFactory.create(AnalyticsTrackScreenView.class);
 		criteria.add(Restrictions.in("clientSideId", ids));
 		int result = 0;
 		try {
@@ -153,7 +153,7 @@ public class AnalyticDbManager {
 	}
 
 	public int deleteAnalyticsTrackEventByIds(List<Long> ids){
-		Criteria criteria = CriteriaFactory.create(AnalyticsTargetTypesMeta.class);
+		Criteria criteria = CriteriaFactory.create(AnalyticsTrackEvent.class);
 		criteria.add(Restrictions.in("clientSideId", ids));
 		int result = 0;
 		try {
@@ -203,7 +203,7 @@ public class AnalyticDbManager {
 	}
 	
 	public int deleteAnalyticsTrackErrorByIds(List<Long> ids){
-		Criteria criteria = CriteriaFactory.create(AnalyticsTargetTypesMeta.class);
+		Criteria criteria = CriteriaFactory.create(AnalyticsTrackError.class);
 		criteria.add(Restrictions.in("clientSideId", ids));
 		int result = 0;
 		try {

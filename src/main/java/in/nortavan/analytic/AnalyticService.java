@@ -67,7 +67,7 @@ public class AnalyticService extends IntentService {
 		if (analyticsTrackErrors != null && !analyticsTrackErrors.isEmpty()) {
 			List<Long> ids = new ArrayList<Long>();
 			for(AnalyticsTrackError analyticsTrackError : analyticsTrackErrors){
-				ids.add(Long.valueOf(analyticsTrackError.getClientSideId()));
+				ids.add(analyticsTrackError.getClientSideId());
 			}
 			if (!ids.isEmpty()) {
 				analyticDbManager.deleteAnalyticsTrackErrorByIds(ids);

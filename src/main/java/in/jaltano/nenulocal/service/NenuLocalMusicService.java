@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Plays either a bundled resource (mUrl > 0) or a stream URL. Title and URL are static, so they
+ * Plays either a bundled resource (mResId > 0) or a stream URL. Title and URL are static, so they
  * outlive any one service instance.
  */
 public class NenuLocalMusicService extends Service implements OnPreparedListener, OnErrorListener, OnBufferingUpdateListener, OnCompletionListener, OnInfoListener {
@@ -50,7 +50,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
      * Resource id of a bundled track. When it is null or not positive, switchSong takes the
      * streaming path with mStreamingUrl.
      */
-    private static Integer mUrl = null;
+    private static Integer mResId = null;
     private static String mStreamingUrl = "rtsp://203.0.113.10/vod/mp4:out.mp4";
     private int mBufferPosition;
     /**
@@ -77,8 +77,6 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
         Playing, // music is playing
         Paused // playback paused. Ready to resume playing
     }
-
-    ;
 
     public State mState = State.Retrieving;
 
@@ -116,7 +114,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
             // MediaPlayer.create returns an already prepared player, so start is called at once.
             // Only the streaming player gets the listeners, so completion, error and buffering
             // callbacks come only from it.
-            if(mUrl != null && mUrl > 0) {
+            if(mResId != null && mResId > 0) {
                 initMediaPlayer();
                 startMusic();
             } else {
@@ -147,7 +145,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
      * @see android.app.Service#onBind(android.content.Intent)
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
@@ -179,7 +177,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
         try {
             // Any old player, playing, paused or preparing, is released before a new one replaces it.
             if (mMediaPlayer != null) onDestroy();
-            mMediaPlayer = MediaPlayer.create(getApplicationContext(), mUrl);
+            mMediaPlayer = MediaPlayer.create(getApplicationContext(), mResId);
         } catch (IllegalArgumentException | IllegalStateException ex) {
         }
 
@@ -335,7 +333,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
 
     public void setSong(Song song) {
         this.song = song;
-        mUrl = song.getFileId();
+        mResId = song.getFileId();
         mStreamingUrl = song.getStreamUrlRtsp();
         mSongTitle = song.getTitle();
         // The cover is fetched on a background thread, and the notification is rebuilt when that
@@ -363,8 +361,6 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
 
     void updateNotification(String text) {
     }
-
-    ;
 
     void setUpAsForeground(String text) {
 
@@ -414,7 +410,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
         } else {
             // songIndex is taken as the song's position in the application's list. Past the end it
             // wraps to 0; for example, index 4 in a list of 5 gives 0.
-            int songIndexInt = (int)this.song.getSongIndex() + 1;
+            int songIndexInt = this.song.getSongIndex() + 1;
             if(songIndexInt > songList.size()-1) {
                 songIndexInt = 0;
             }
@@ -430,7 +426,7 @@ public class NenuLocalMusicService extends Service implements OnPreparedListener
             // With no current song there is no previous one, and callers check for null.
             song = null;
         } else {
-            int songIndexInt = (int)this.song.getSongIndex() - 1;
+            int songIndexInt = this.song.getSongIndex() - 1;
             // Before the start it wraps to the last song; for example, index 0 in a list of 5
             // gives 4.
             if(songIndexInt < 0) {

@@ -201,22 +201,22 @@ public class DbManager {
     /**
      * Both conditions must hold. Returns null when the query throws.
      */
-    public List<CallerTuneLocalPath> getCallerTuneLocalPathById(Long videoId, Long downloadId) {
+    public List<CallerTuneLocalPath> getCallerTuneLocalPathById(Long callerTuneId, Long downloadId) {
 
-        List<CallerTuneLocalPath> localVideoPathList = null;
+        List<CallerTuneLocalPath> callerTuneLocalPaths = null;
         try {
 
             Criteria criteria = CriteriaFactory.create(CallerTuneLocalPath.class);
-            criteria.add(Restrictions.eq("callerTuneId", videoId));
+            criteria.add(Restrictions.eq("callerTuneId", callerTuneId));
             criteria.add(Restrictions.eq("clipPrevFile", downloadId));
 
-            localVideoPathList = (List<CallerTuneLocalPath>) callerTuneLocalPathDaoImpl.select(criteria);
+            callerTuneLocalPaths = (List<CallerTuneLocalPath>) callerTuneLocalPathDaoImpl.select(criteria);
 
         } catch (Exception e) {
 
             e.printStackTrace();
         }
-        return localVideoPathList;
+        return callerTuneLocalPaths;
     }
 
     public int  deleteCallerTuneLocalPaths() {
@@ -570,11 +570,11 @@ public class DbManager {
                 addGallery(gallery);
 
             } else {
-                for (GalleryGroup galleryGroupMeta : gallery.getGalleryGroups()) {
+                for (GalleryGroup galleryGroup : gallery.getGalleryGroups()) {
 
                     // The groupId must be set before each add so every stored row carries its own
                     // group.
-                    gallery.setGroupId(galleryGroupMeta.getGroupId());
+                    gallery.setGroupId(galleryGroup.getGroupId());
                     addGallery(gallery);
                 }
             }
@@ -735,9 +735,9 @@ public class DbManager {
                 addVideo(video);
 
             } else {
-                for (VideoGroup videoGroupMeta : video.getVideoGroups()) {
+                for (VideoGroup videoGroup : video.getVideoGroups()) {
 
-                    video.setGroupId(videoGroupMeta.getGroupId());
+                    video.setGroupId(videoGroup.getGroupId());
                     addVideo(video);
                 }
             }

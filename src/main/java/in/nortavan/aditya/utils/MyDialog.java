@@ -55,14 +55,14 @@ public class MyDialog {
 	 * its only content. The caller must dismiss it.
 	 */
 	public static ProgressDialog showProgress(Context context){
-		ProgressDialog mdialog = ProgressDialog.show(context, "", "", true);
+		ProgressDialog progressDialog = ProgressDialog.show(context, "", "", true);
 		// A transparent window background leaves only the inflated layout visible, without the
 		// default dialog frame.
-		mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		LayoutInflater mifltater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View progressBar = mifltater.inflate(R.layout.progress_bar, null);
-		mdialog.setContentView(progressBar);
-		return mdialog;
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View progressBar = inflater.inflate(R.layout.progress_bar, null);
+		progressDialog.setContentView(progressBar);
+		return progressDialog;
 	}
 	
 	/**
@@ -237,30 +237,30 @@ public class MyDialog {
 
 			@Override
 			public void onClick(View v) {
-				Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-				whatsappIntent.setType("text/plain");
-				whatsappIntent.putExtra(Intent.EXTRA_TEXT, Constants.APP_LINK);
+				Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+				facebookIntent.setType("text/plain");
+				facebookIntent.putExtra(Intent.EXTRA_TEXT, Constants.APP_LINK);
 				
 				PackageManager pm = context.getPackageManager();
 				// Lists every activity that accepts plain-text ACTION_SEND and picks the first one
 				// whose class name contains the lowercase "facebook".
-				List<ResolveInfo> activityList = pm.queryIntentActivities(whatsappIntent, 0);
+				List<ResolveInfo> activityList = pm.queryIntentActivities(facebookIntent, 0);
 				boolean flag = false;
 				for (ResolveInfo app : activityList) {
 				      if ((app.activityInfo.name).contains("facebook")) {
 				    	  flag = true;
 				         ActivityInfo activity = app.activityInfo;
 				         ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
-				         whatsappIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				         facebookIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				         // setFlags replaces any earlier flags. NEW_TASK lets the target start in
 				         // its own task.
-				         whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				         facebookIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                  |Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				         // An explicit component sends the share straight to that activity and
 				         // skips the chooser.
-				         whatsappIntent.setComponent(name);
+				         facebookIntent.setComponent(name);
 
-				         context.startActivity(whatsappIntent);
+				         context.startActivity(facebookIntent);
 				         break;
 				  }
 				}
@@ -419,7 +419,7 @@ public class MyDialog {
 			final Dialog alertDialog = new Dialog(context,R.style.CustomDialog);
 			// inflate the layout from XML and set it to dialog
 	        LayoutInflater inflater = ((Activity)context).getLayoutInflater();
-	        View convertView = (View) inflater.inflate(R.layout.custom_list_layout, null);
+	        View convertView = inflater.inflate(R.layout.custom_list_layout, null);
 	        alertDialog.setContentView(convertView);
 	        // set the header title
 	        alertDialog.setTitle("Operator List");
@@ -496,24 +496,24 @@ public class MyDialog {
 
 			@Override
 			public void onClick(View v) {
-				Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-				whatsappIntent.setType("text/plain");
-				whatsappIntent.putExtra(Intent.EXTRA_TEXT, Constants.APP_LINK);
+				Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+				facebookIntent.setType("text/plain");
+				facebookIntent.putExtra(Intent.EXTRA_TEXT, Constants.APP_LINK);
 				
 				PackageManager pm = context.getPackageManager();
-				List<ResolveInfo> activityList = pm.queryIntentActivities(whatsappIntent, 0);
+				List<ResolveInfo> activityList = pm.queryIntentActivities(facebookIntent, 0);
 				boolean flag = false;
 				for (ResolveInfo app : activityList) {
 				      if ((app.activityInfo.name).contains("facebook")) {
 				    	  flag = true;
 				         ActivityInfo activity = app.activityInfo;
 				         ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
-				         whatsappIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-				         whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				         facebookIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				         facebookIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                  |Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				         whatsappIntent.setComponent(name);
+				         facebookIntent.setComponent(name);
 
-				         context.startActivity(whatsappIntent);
+				         context.startActivity(facebookIntent);
 				         break;
 				  }
 				}
