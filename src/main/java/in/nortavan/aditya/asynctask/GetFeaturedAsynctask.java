@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.NenuLocalApplication;
 import in.nortavan.aditya.dto.Featured;
-import in.nortavan.aditya.interfaces.ResultCallback;
 import in.nortavan.aditya.manager.DbManager;
 import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
@@ -18,7 +17,6 @@ import org.springframework.web.client.RestTemplate;
 
 public class GetFeaturedAsynctask extends AsyncTask<String, String, Featured>
 {
-	private ResultCallback resultCallBack;
 	private Context context;
 	private CommonResponse commonResponse;
 	private String erreoMsg;

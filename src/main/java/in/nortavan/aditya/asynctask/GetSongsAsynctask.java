@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import in.nortavan.aditya.dto.SongResponse;
 import in.nortavan.aditya.dto.SongResponses;
-import in.nortavan.aditya.interfaces.ResultCallback;
 import in.nortavan.aditya.utils.Constants;
 import in.nortavan.rest.CommonResponse;
 import in.nortavan.rest.NortavanRestTemplate;
@@ -23,7 +22,6 @@ public class GetSongsAsynctask extends AsyncTask<String, String, SongResponses>
 {
 
 	private Context context;
-	private ResultCallback resultCallBack;
 	private CommonResponse commonResponse;
 	private String erreoMsg;
 
